@@ -17,7 +17,7 @@ import com.cobblemon.mod.common.client.render.models.blockbench.FloatingState;
 import com.cobblemon.mod.common.entity.PoseType;
 import com.cobblemon.mod.common.pokeball.PokeBall;
 import com.cobblemon.mod.common.pokemon.Species;
-import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.class_4587;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -28,19 +28,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.minecraft.ChatFormatting;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.class_124;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_437;
+import net.minecraft.class_1109;
+import net.minecraft.class_2338;
+import net.minecraft.class_7923;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_3417;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 
 import org.joml.Quaternionf;
 
@@ -53,7 +53,7 @@ import org.joml.Quaternionf;
  * - Neon glow effects
  * - Hover highlights
  */
-public class BattleTowerScreen extends Screen {
+public class BattleTowerScreen extends class_437 {
 
     // Color scheme
     private static final int PANEL_BG = 0xFF0A0F19;
@@ -99,7 +99,7 @@ public class BattleTowerScreen extends Screen {
         return (a << 24) | (r << 16) | (g << 8) | b;
     }
 
-    private final BlockPos blockPos;
+    private final class_2338 blockPos;
     private int guiLeft;
     private int guiTop;
 
@@ -145,6 +145,12 @@ public class BattleTowerScreen extends Screen {
     private boolean bossPlayerCountHovered = false;
     private boolean towerTabHovered = false;
     private boolean leaderboardTabHovered = false;
+    private boolean tasksTabHovered = false;
+    private boolean tasksTabOpen = false;
+    private List<BattleTowerNetwork.TaskDefinitionData> taskDefinitions = List.of();
+    private List<BattleTowerNetwork.TaskProgressData> taskProgress = List.of();
+    private String hoveredClaimTaskId = null;
+    private int taskScrollOffset = 0;
     private boolean scrollbarDragging = false;
     private int scrollbarDragStartY = 0;
     private int scrollbarDragStartOffset = 0;
@@ -164,7 +170,7 @@ public class BattleTowerScreen extends Screen {
     private long buttonPressTime = 0;
     private static final long BUTTON_PRESS_DURATION = 100;
 
-    private List<Component> pendingTooltip = null;
+    private List<class_2561> pendingTooltip = null;
     private int pendingTooltipX = 0;
     private int pendingTooltipY = 0;
 
@@ -195,17 +201,17 @@ public class BattleTowerScreen extends Screen {
     private static class TooltipCacheEntry {
         private final String key;
         private final long expiresAt;
-        private final List<Component> tooltip;
+        private final List<class_2561> tooltip;
 
-        private TooltipCacheEntry(String key, long expiresAt, List<Component> tooltip) {
+        private TooltipCacheEntry(String key, long expiresAt, List<class_2561> tooltip) {
             this.key = key;
             this.expiresAt = expiresAt;
             this.tooltip = tooltip;
         }
     }
 
-    public BattleTowerScreen(BlockPos pos) {
-        super(Component.translatable("screen.cobblemon_battle_tower.title"));
+    public BattleTowerScreen(class_2338 pos) {
+        super(class_2561.method_43471("screen.cobblemon_battle_tower.title"));
         this.blockPos = pos;
 
         // Load shop items from config
@@ -227,7 +233,7 @@ public class BattleTowerScreen extends Screen {
                 for (Method candidate : utilsClass.getDeclaredMethods()) {
                     if (candidate.getName().equals("drawProfilePokemon")) {
                         Class<?>[] params = candidate.getParameterTypes();
-                        if (params.length > 0 && params[0] == ResourceLocation.class) {
+                        if (params.length > 0 && params[0] == class_2960.class) {
                             drawProfilePokemonMethod = candidate;
                             drawProfilePokemonMethod.setAccessible(true);
                             break;
@@ -247,31 +253,31 @@ public class BattleTowerScreen extends Screen {
     }
 
     @Override
-    protected void init() {
-        super.init();
-        this.guiLeft = (this.width - GUI_WIDTH) / 2;
-        this.guiTop = (this.height - GUI_HEIGHT) / 2;
+    protected void method_25426() {
+        super.method_25426();
+        this.guiLeft = (this.field_22789 - GUI_WIDTH) / 2;
+        this.guiTop = (this.field_22790 - GUI_HEIGHT) / 2;
 
         BattleTowerNetwork.requestDataSync();
     }
 
-    private void queueTooltip(List<Component> lines, int mouseX, int mouseY) {
+    private void queueTooltip(List<class_2561> lines, int mouseX, int mouseY) {
         this.pendingTooltip = lines;
         this.pendingTooltipX = mouseX;
         this.pendingTooltipY = mouseY;
     }
 
-    private void renderCustomTooltip(GuiGraphics graphics, List<Component> lines, int mouseX, int mouseY) {
+    private void renderCustomTooltip(class_332 graphics, List<class_2561> lines, int mouseX, int mouseY) {
         if (lines.isEmpty()) return;
 
-        PoseStack matrices = graphics.pose();
-        matrices.pushPose();
-        matrices.translate(0, 0, 400);
+        class_4587 matrices = graphics.method_51448();
+        matrices.method_22903();
+        matrices.method_46416(0, 0, 400);
 
         // Calculate tooltip dimensions
         int maxWidth = 0;
-        for (Component line : lines) {
-            int lineWidth = this.font.width(line);
+        for (class_2561 line : lines) {
+            int lineWidth = this.field_22793.method_27525(line);
             if (lineWidth > maxWidth) {
                 maxWidth = lineWidth;
             }
@@ -285,11 +291,11 @@ public class BattleTowerScreen extends Screen {
         int tooltipY = mouseY - 12;
 
         // Keep tooltip on screen
-        if (tooltipX + tooltipWidth > this.width) {
+        if (tooltipX + tooltipWidth > this.field_22789) {
             tooltipX = mouseX - tooltipWidth - 12;
         }
-        if (tooltipY + tooltipHeight > this.height) {
-            tooltipY = this.height - tooltipHeight - 4;
+        if (tooltipY + tooltipHeight > this.field_22790) {
+            tooltipY = this.field_22790 - tooltipHeight - 4;
         }
         if (tooltipY < 4) {
             tooltipY = 4;
@@ -299,7 +305,7 @@ public class BattleTowerScreen extends Screen {
         for (int g = 3; g > 0; g--) {
             int alpha = 40 * g / 3;
             int glowColor = color(100, 160, 240, alpha);
-            graphics.fill(tooltipX - g, tooltipY - g,
+            graphics.method_25294(tooltipX - g, tooltipY - g,
                          tooltipX + tooltipWidth + g, tooltipY + tooltipHeight + g, glowColor);
         }
 
@@ -312,7 +318,7 @@ public class BattleTowerScreen extends Screen {
             int g = (int)(20 + 5 * t);
             int b = (int)(35 + 5 * t);
             int gradColor = color(r, g, b, 245);
-            graphics.fill(tooltipX, tooltipY + y, tooltipX + tooltipWidth, tooltipY + y + 1, gradColor);
+            graphics.method_25294(tooltipX, tooltipY + y, tooltipX + tooltipWidth, tooltipY + y + 1, gradColor);
         }
 
         // Draw gradient border
@@ -323,31 +329,31 @@ public class BattleTowerScreen extends Screen {
             int b = (int)(240 + 15 * t);
             int borderColor = color(r, g, b, 255);
 
-            graphics.fill(tooltipX + i, tooltipY, tooltipX + i + 1, tooltipY + 1, borderColor);
-            graphics.fill(tooltipX + i, tooltipY + tooltipHeight - 1, tooltipX + i + 1, tooltipY + tooltipHeight, borderColor);
+            graphics.method_25294(tooltipX + i, tooltipY, tooltipX + i + 1, tooltipY + 1, borderColor);
+            graphics.method_25294(tooltipX + i, tooltipY + tooltipHeight - 1, tooltipX + i + 1, tooltipY + tooltipHeight, borderColor);
         }
 
-        graphics.fill(tooltipX, tooltipY, tooltipX + 1, tooltipY + tooltipHeight, ACCENT_CYAN);
-        graphics.fill(tooltipX + tooltipWidth - 1, tooltipY, tooltipX + tooltipWidth, tooltipY + tooltipHeight, ACCENT_PURPLE);
+        graphics.method_25294(tooltipX, tooltipY, tooltipX + 1, tooltipY + tooltipHeight, ACCENT_CYAN);
+        graphics.method_25294(tooltipX + tooltipWidth - 1, tooltipY, tooltipX + tooltipWidth, tooltipY + tooltipHeight, ACCENT_PURPLE);
 
         // Top highlight
-        graphics.fill(tooltipX + 1, tooltipY + 1, tooltipX + tooltipWidth - 1, tooltipY + 2, color(80, 100, 140, 100));
+        graphics.method_25294(tooltipX + 1, tooltipY + 1, tooltipX + tooltipWidth - 1, tooltipY + 2, color(80, 100, 140, 100));
 
         // Corner accents
         int cornerSize = 2;
-        graphics.fill(tooltipX + 2, tooltipY + 2, tooltipX + 2 + cornerSize, tooltipY + 3, ACCENT_CYAN);
-        graphics.fill(tooltipX + 2, tooltipY + 2, tooltipX + 3, tooltipY + 2 + cornerSize, ACCENT_CYAN);
-        graphics.fill(tooltipX + tooltipWidth - 2 - cornerSize, tooltipY + 2, tooltipX + tooltipWidth - 2, tooltipY + 3, ACCENT_PURPLE);
-        graphics.fill(tooltipX + tooltipWidth - 3, tooltipY + 2, tooltipX + tooltipWidth - 2, tooltipY + 2 + cornerSize, ACCENT_PURPLE);
+        graphics.method_25294(tooltipX + 2, tooltipY + 2, tooltipX + 2 + cornerSize, tooltipY + 3, ACCENT_CYAN);
+        graphics.method_25294(tooltipX + 2, tooltipY + 2, tooltipX + 3, tooltipY + 2 + cornerSize, ACCENT_CYAN);
+        graphics.method_25294(tooltipX + tooltipWidth - 2 - cornerSize, tooltipY + 2, tooltipX + tooltipWidth - 2, tooltipY + 3, ACCENT_PURPLE);
+        graphics.method_25294(tooltipX + tooltipWidth - 3, tooltipY + 2, tooltipX + tooltipWidth - 2, tooltipY + 2 + cornerSize, ACCENT_PURPLE);
 
         // Draw text
         int textY = tooltipY + 4;
-        for (Component line : lines) {
-            graphics.drawString(this.font, line, tooltipX + 6, textY, TEXT_PRIMARY, false);
+        for (class_2561 line : lines) {
+            graphics.method_51439(this.field_22793, line, tooltipX + 6, textY, TEXT_PRIMARY, false);
             textY += 10;
         }
 
-        matrices.popPose();
+        matrices.method_22909();
     }
 
     public void updatePlayerData(int floor, int highest, int streak, int bp) {
@@ -412,6 +418,15 @@ public class BattleTowerScreen extends Screen {
         BattleTower.LOGGER.debug("Received party data with {} Pokemon", entries.size());
     }
 
+    public void openTasksTab() {
+        tasksTabOpen = true;
+    }
+
+    public void updateTasks(List<BattleTowerNetwork.TaskDefinitionData> definitions, List<BattleTowerNetwork.TaskProgressData> progress) {
+        this.taskDefinitions = definitions;
+        this.taskProgress = progress;
+    }
+
     public void updateActivePlayers(List<BattleTowerNetwork.ActivePlayerData> players) {
         this.activePlayers = players;
         this.towerTooltipCache.clear();
@@ -436,11 +451,11 @@ public class BattleTowerScreen extends Screen {
     }
 
     @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         pendingTooltip = null;
 
         // Draw semi-transparent background
-        graphics.fill(0, 0, this.width, this.height, color(0, 0, 0, 180));
+        graphics.method_25294(0, 0, this.field_22789, this.field_22790, color(0, 0, 0, 180));
 
         // Draw main panel
         drawPanel(graphics, guiLeft, guiTop, GUI_WIDTH, GUI_HEIGHT);
@@ -463,12 +478,18 @@ public class BattleTowerScreen extends Screen {
         bossPlayerCountHovered = false;
         towerTabHovered = false;
         leaderboardTabHovered = false;
+        tasksTabHovered = false;
+        hoveredClaimTaskId = null;
 
         // Draw sections
         drawHeader(graphics, mouseX, mouseY);
-        drawPartySection(graphics, mouseX, mouseY, partialTick);
-        drawTowerSection(graphics, mouseX, mouseY, partialTick);
-        drawShopSection(graphics, mouseX, mouseY);
+        if (tasksTabOpen) {
+            drawTasksSection(graphics, mouseX, mouseY);
+        } else {
+            drawPartySection(graphics, mouseX, mouseY, partialTick);
+            drawTowerSection(graphics, mouseX, mouseY, partialTick);
+            drawShopSection(graphics, mouseX, mouseY);
+        }
 
         // Close button
         int closeBtnX = guiLeft + GUI_WIDTH - 55;
@@ -485,21 +506,21 @@ public class BattleTowerScreen extends Screen {
             // Check if button would be disabled (no party or party invalid)
             boolean isEnabled = hasValidParty() && isPartyValidForSelectedMode();
             if (!isEnabled) {
-                List<Component> lockInTooltip = getDisabledLockInTooltip();
+                List<class_2561> lockInTooltip = getDisabledLockInTooltip();
                 if (lockInTooltip != null && !lockInTooltip.isEmpty()) {
                     queueTooltip(lockInTooltip, mouseX, mouseY);
                 }
             }
         }
 
-        super.render(graphics, mouseX, mouseY, partialTick);
+        super.method_25394(graphics, mouseX, mouseY, partialTick);
 
         if (pendingTooltip != null && !pendingTooltip.isEmpty()) {
             renderCustomTooltip(graphics, pendingTooltip, pendingTooltipX, pendingTooltipY);
         }
     }
 
-    private List<Component> getDisabledLockInTooltip() {
+    private List<class_2561> getDisabledLockInTooltip() {
         int partySize = partyData.size();
         BattleSettings.BattleMode mode = getSelectedBattleMode();
 
@@ -512,13 +533,13 @@ public class BattleTowerScreen extends Screen {
             };
             int cap = getBossPartyCapForSelection();
             if (partySize != cap) {
-                return List.of(TranslationHelper.translate(modeKey).withStyle(ChatFormatting.YELLOW).withStyle(ChatFormatting.GRAY));
+                return List.of(TranslationHelper.translate(modeKey).method_27692(class_124.field_1054).method_27692(class_124.field_1080));
             }
             return List.of(); // Party is valid for boss mode
         }
 
         if (!hasValidParty()) {
-            return List.of(TranslationHelper.translate("gui.warning.need_pokemon").withStyle(ChatFormatting.RED));
+            return List.of(TranslationHelper.translate("gui.warning.need_pokemon").method_27692(class_124.field_1061));
         }
 
         int minRequired = mode.getMinPokemon();
@@ -532,10 +553,10 @@ public class BattleTowerScreen extends Screen {
                 ? new Object[]{minRequired}
                 : new Object[]{minRequired, maxRequired};
             return List.of(TranslationHelper.translate(tooltipKey, tooltipArgs)
-                .withStyle(ChatFormatting.GRAY));
+                .method_27692(class_124.field_1080));
         }
 
-        return List.of(TranslationHelper.translate("gui.warning.need_pokemon").withStyle(ChatFormatting.RED)); // Fallback
+        return List.of(TranslationHelper.translate("gui.warning.need_pokemon").method_27692(class_124.field_1061)); // Fallback
     }
 
     private boolean isMouseOverLockInButton(int mouseX, int mouseY) {
@@ -579,19 +600,19 @@ public class BattleTowerScreen extends Screen {
     /**
      * Panel with border, inner shadow and corner accents
      */
-    private void drawPanel(GuiGraphics graphics, int x, int y, int w, int h) {
+    private void drawPanel(class_332 graphics, int x, int y, int w, int h) {
         // Background
-        graphics.fill(x, y, x + w, y + h, PANEL_BG);
+        graphics.method_25294(x, y, x + w, y + h, PANEL_BG);
 
         // Glowing border
-        graphics.fill(x, y, x + w, y + 2, BORDER_HIGHLIGHT);
-        graphics.fill(x, y + h - 2, x + w, y + h, BORDER_HIGHLIGHT);
-        graphics.fill(x, y, x + 2, y + h, BORDER_HIGHLIGHT);
-        graphics.fill(x + w - 2, y, x + w, y + h, BORDER_HIGHLIGHT);
+        graphics.method_25294(x, y, x + w, y + 2, BORDER_HIGHLIGHT);
+        graphics.method_25294(x, y + h - 2, x + w, y + h, BORDER_HIGHLIGHT);
+        graphics.method_25294(x, y, x + 2, y + h, BORDER_HIGHLIGHT);
+        graphics.method_25294(x + w - 2, y, x + w, y + h, BORDER_HIGHLIGHT);
 
         // Inner shadow for 3D effect
-        graphics.fill(x + 2, y + 2, x + w - 2, y + 3, color(0, 0, 0, 100));
-        graphics.fill(x + 2, y + 2, x + 3, y + h - 2, color(0, 0, 0, 100));
+        graphics.method_25294(x + 2, y + 2, x + w - 2, y + 3, color(0, 0, 0, 100));
+        graphics.method_25294(x + 2, y + 2, x + 3, y + h - 2, color(0, 0, 0, 100));
 
         // Corner accents (minimal)
         drawDiamond(graphics, x + 8, y + 8, 2, ACCENT_CYAN);
@@ -603,30 +624,30 @@ public class BattleTowerScreen extends Screen {
     /**
      * Draw a diamond shape (decorative element)
      */
-    private void drawDiamond(GuiGraphics graphics, int centerX, int centerY, int size, int color) {
+    private void drawDiamond(class_332 graphics, int centerX, int centerY, int size, int color) {
         // Draw diamond by drawing horizontal lines
         for (int i = 0; i <= size; i++) {
-            graphics.fill(centerX - i, centerY - size + i, centerX + i + 1, centerY - size + i + 1, color);
+            graphics.method_25294(centerX - i, centerY - size + i, centerX + i + 1, centerY - size + i + 1, color);
         }
         for (int i = 0; i <= size; i++) {
-            graphics.fill(centerX - i, centerY + size - i, centerX + i + 1, centerY + size - i + 1, color);
+            graphics.method_25294(centerX - i, centerY + size - i, centerX + i + 1, centerY + size - i + 1, color);
         }
     }
 
     /**
      * Draw a diamond with glow effect
      */
-    private void drawDiamondGlow(GuiGraphics graphics, int centerX, int centerY, int glowSize, int color, int maxAlpha) {
+    private void drawDiamondGlow(class_332 graphics, int centerX, int centerY, int glowSize, int color, int maxAlpha) {
         for (int g = glowSize; g > 0; g--) {
             int alpha = (maxAlpha * g / glowSize) / 3;
             int glowColor = (color & 0x00FFFFFF) | (alpha << 24);
 
             // Draw diamond glow
             for (int i = 0; i <= g; i++) {
-                graphics.fill(centerX - i, centerY - g + i, centerX + i + 1, centerY - g + i + 1, glowColor);
+                graphics.method_25294(centerX - i, centerY - g + i, centerX + i + 1, centerY - g + i + 1, glowColor);
             }
             for (int i = 0; i <= g; i++) {
-                graphics.fill(centerX - i, centerY + g - i, centerX + i + 1, centerY + g - i + 1, glowColor);
+                graphics.method_25294(centerX - i, centerY + g - i, centerX + i + 1, centerY + g - i + 1, glowColor);
             }
         }
     }
@@ -634,7 +655,7 @@ public class BattleTowerScreen extends Screen {
     /**
      * Header with gradient effect
      */
-    private void drawHeader(GuiGraphics graphics, int mouseX, int mouseY) {
+    private void drawHeader(class_332 graphics, int mouseX, int mouseY) {
         int headerY = guiTop + 2;
         int headerH = 24;
 
@@ -643,7 +664,7 @@ public class BattleTowerScreen extends Screen {
             float t = (float) y / headerH;
             int alpha = (int)(200 + t * 55);
             int gradColor = color(15, 20, 35, alpha);
-            graphics.fill(guiLeft + 2, headerY + y, guiLeft + GUI_WIDTH - 2, headerY + y + 1, gradColor);
+            graphics.method_25294(guiLeft + 2, headerY + y, guiLeft + GUI_WIDTH - 2, headerY + y + 1, gradColor);
         }
 
         // Gradient border highlight at top
@@ -654,7 +675,7 @@ public class BattleTowerScreen extends Screen {
             int g = (int)(160 - t * 100);
             int b = 255;
             int gradientColor = color(r, g, b, alpha);
-            graphics.fill(guiLeft + 2 + i, headerY, guiLeft + 3 + i, headerY + 2, gradientColor);
+            graphics.method_25294(guiLeft + 2 + i, headerY, guiLeft + 3 + i, headerY + 2, gradientColor);
         }
 
         int tabY = headerY + 5;
@@ -662,27 +683,34 @@ public class BattleTowerScreen extends Screen {
         int tabSpacing = 4;
 
         String towerText = TranslationHelper.translate("gui.tab.tower").getString();
-        int towerTabW = font.width(towerText) + 12;
+        int towerTabW = field_22793.method_1727(towerText) + 12;
         int towerTabX = guiLeft + 8;
         towerTabHovered = mouseX >= towerTabX && mouseX < towerTabX + towerTabW &&
                           mouseY >= tabY && mouseY < tabY + tabH;
-        drawTabButton(graphics, towerTabX, tabY, towerTabW, tabH, towerText, true, towerTabHovered, true);
+        drawTabButton(graphics, towerTabX, tabY, towerTabW, tabH, towerText, !tasksTabOpen, towerTabHovered, true);
+
+        String tasksText = TranslationHelper.translate("gui.tab.tasks").getString();
+        int tasksTabW = field_22793.method_1727(tasksText) + 12;
+        int tasksTabX = towerTabX + towerTabW + tabSpacing;
+        tasksTabHovered = mouseX >= tasksTabX && mouseX < tasksTabX + tasksTabW &&
+                          mouseY >= tabY && mouseY < tabY + tabH;
+        drawTabButton(graphics, tasksTabX, tabY, tasksTabW, tabH, tasksText, tasksTabOpen, tasksTabHovered, false);
 
         String leaderboardText = TranslationHelper.translate("gui.tab.leaderboard").getString();
-        int leaderboardTabW = font.width(leaderboardText) + 12;
-        int leaderboardTabX = towerTabX + towerTabW + tabSpacing;
+        int leaderboardTabW = field_22793.method_1727(leaderboardText) + 12;
+        int leaderboardTabX = tasksTabX + tasksTabW + tabSpacing;
         leaderboardTabHovered = mouseX >= leaderboardTabX && mouseX < leaderboardTabX + leaderboardTabW &&
                                 mouseY >= tabY && mouseY < tabY + tabH;
         drawTabButton(graphics, leaderboardTabX, tabY, leaderboardTabW, tabH, leaderboardText, false, leaderboardTabHovered, false);
 
         String bpText = formatBpAmount(bpBalance);
-        int bpWidth = font.width(bpText);
+        int bpWidth = field_22793.method_1727(bpText);
         int bpX = guiLeft + GUI_WIDTH - bpWidth - 12;
         int bpY = headerY + 8;
 
-        graphics.fill(bpX - 4, bpY - 2, bpX + bpWidth + 4, bpY + 10, color(40, 50, 70, 200));
-        graphics.renderOutline(bpX - 4, bpY - 2, bpWidth + 8, 12, ACCENT_GOLD);
-        graphics.drawString(font, bpText, bpX, bpY, ACCENT_GOLD, false);
+        graphics.method_25294(bpX - 4, bpY - 2, bpX + bpWidth + 4, bpY + 10, color(40, 50, 70, 200));
+        graphics.method_49601(bpX - 4, bpY - 2, bpWidth + 8, 12, ACCENT_GOLD);
+        graphics.method_51433(field_22793, bpText, bpX, bpY, ACCENT_GOLD, false);
 
         int sepY = headerY + headerH - 1;
         for (int i = 0; i < GUI_WIDTH - 12; i++) {
@@ -692,7 +720,7 @@ public class BattleTowerScreen extends Screen {
             int b = 255;
             int alpha = 150 + (int)(50 * Math.sin(i * 0.1));
             int gradColor = color(r, g, b, alpha);
-            graphics.fill(guiLeft + 6 + i, sepY, guiLeft + 7 + i, sepY + 1, gradColor);
+            graphics.method_25294(guiLeft + 6 + i, sepY, guiLeft + 7 + i, sepY + 1, gradColor);
         }
 
         drawDiamondGlow(graphics, guiLeft + GUI_WIDTH / 2, sepY, 4, ACCENT_CYAN, 80);
@@ -705,25 +733,54 @@ public class BattleTowerScreen extends Screen {
         drawDiamond(graphics, guiLeft + GUI_WIDTH - 30, sepY, 2, ACCENT_PURPLE);
     }
 
-    private void drawTabButton(GuiGraphics graphics, int x, int y, int w, int h, String text, boolean active, boolean hovered, boolean isTowerTab) {
+    /** The tasks view: each task with its progress and reward, and a claim button once it is finished. */
+    private void drawTasksSection(class_332 graphics, int mouseX, int mouseY) {
+        int sectionX = guiLeft + 8;
+        int sectionY = guiTop + 30;
+        int sectionW = GUI_WIDTH - 16;
+        int rowH = 24;
+        int visibleRows = 8;
+        graphics.method_25294(sectionX, sectionY, sectionX + sectionW, sectionY + rowH * visibleRows, SECTION_BG);
+
+        taskScrollOffset = Math.max(0, Math.min(taskScrollOffset, taskDefinitions.size() - visibleRows));
+        for (int i = 0; i < visibleRows && taskScrollOffset + i < taskDefinitions.size(); i++) {
+            BattleTowerNetwork.TaskDefinitionData task = taskDefinitions.get(taskScrollOffset + i);
+            BattleTowerNetwork.TaskProgressData progress = taskProgress.stream()
+                    .filter(p -> p.taskId().equals(task.id())).findFirst()
+                    .orElse(new BattleTowerNetwork.TaskProgressData(task.id(), 0, false, false));
+            int rowY = sectionY + i * rowH + 3;
+            graphics.method_51433(field_22793, task.title(), sectionX + 4, rowY, TEXT_PRIMARY, false);
+            graphics.method_51433(field_22793, task.description(), sectionX + 4, rowY + 10, TEXT_SECONDARY, false);
+            String status = progress.progress() + "/" + task.triggerAmount() + "  BP +" + task.battlePoints();
+            graphics.method_51433(field_22793, status, sectionX + sectionW - 140, rowY, ACCENT_GOLD, false);
+            if (progress.rewardClaimed()) {
+                graphics.method_51433(field_22793, "\u2714", sectionX + sectionW - 30, rowY + 4, ACCENT_CYAN, false);
+            } else if (progress.completed() && drawButton(graphics, sectionX + sectionW - 60, rowY, 54, 18,
+                    TranslationHelper.translate("gui.button.claim").getString(), mouseX, mouseY, true)) {
+                hoveredClaimTaskId = task.id();
+            }
+        }
+    }
+
+    private void drawTabButton(class_332 graphics, int x, int y, int w, int h, String text, boolean active, boolean hovered, boolean isTowerTab) {
         int bgColor = color(25, 30, 45, 255);
-        graphics.fill(x, y, x + w, y + h, bgColor);
+        graphics.method_25294(x, y, x + w, y + h, bgColor);
 
         int borderColor = active ? ACCENT_CYAN : (hovered ? BORDER_HIGHLIGHT : BORDER_COLOR);
-        graphics.renderOutline(x, y, w, h, borderColor);
+        graphics.method_49601(x, y, w, h, borderColor);
 
         if (active) {
-            graphics.fill(x + 1, y + h - 2, x + w - 1, y + h, ACCENT_CYAN);
+            graphics.method_25294(x + 1, y + h - 2, x + w - 1, y + h, ACCENT_CYAN);
         }
 
         int textY = y + (h - 8) / 2;
-        int textWidth = font.width(text);
+        int textWidth = field_22793.method_1727(text);
         int textX = x + (w - textWidth) / 2;
 
         drawGradientText(graphics, text, textX, textY, isTowerTab, active || hovered);
     }
 
-    private void drawGradientText(GuiGraphics graphics, String text, int x, int y, boolean isTowerTab, boolean bright) {
+    private void drawGradientText(class_332 graphics, String text, int x, int y, boolean isTowerTab, boolean bright) {
         int charX = x;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -747,15 +804,15 @@ public class BattleTowerScreen extends Screen {
             }
 
             int textColor = color(r, g, b, 255);
-            graphics.drawString(font, String.valueOf(c), charX, y, textColor, false);
-            charX += font.width(String.valueOf(c));
+            graphics.method_51433(field_22793, String.valueOf(c), charX, y, textColor, false);
+            charX += field_22793.method_1727(String.valueOf(c));
         }
     }
 
     /**
      * Party section - vertical slot layout (left side)
      */
-    private void drawPartySection(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    private void drawPartySection(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         int sectionX = guiLeft + 8;
         int sectionY = guiTop + 40;
         int slotSize = 32;
@@ -780,10 +837,10 @@ public class BattleTowerScreen extends Screen {
             int slotBg = hasPokemon ? SLOT_FILLED : color(20, 25, 35, 255);
 
             // Main slot fill
-            graphics.fill(slotX + 1, slotY + 1, slotX + slotSize - 1, slotY + slotSize - 1, slotBg);
+            graphics.method_25294(slotX + 1, slotY + 1, slotX + slotSize - 1, slotY + slotSize - 1, slotBg);
 
             // Add subtle gradient shading
-            graphics.fill(slotX + 1, slotY + slotSize - 4, slotX + slotSize - 1, slotY + slotSize - 1,
+            graphics.method_25294(slotX + 1, slotY + slotSize - 4, slotX + slotSize - 1, slotY + slotSize - 1,
                 BattleTowerStyledButton.darken(slotBg, 20));
 
             // Glowing border effect
@@ -796,18 +853,18 @@ public class BattleTowerScreen extends Screen {
                 int glowSize = 2;
 
                 // Draw animated glow around locked in Pokemon
-                graphics.fill(slotX - glowSize, slotY - glowSize, slotX + slotSize + glowSize, slotY - glowSize + 1, breatheGlowColor); // Top
-                graphics.fill(slotX - glowSize, slotY + slotSize + glowSize - 1, slotX + slotSize + glowSize, slotY + slotSize + glowSize, breatheGlowColor); // Bottom
-                graphics.fill(slotX - glowSize, slotY - glowSize, slotX - glowSize + 1, slotY + slotSize + glowSize, breatheGlowColor); // Left
-                graphics.fill(slotX + slotSize + glowSize - 1, slotY - glowSize, slotX + slotSize + glowSize, slotY + slotSize + glowSize, breatheGlowColor); // Right
+                graphics.method_25294(slotX - glowSize, slotY - glowSize, slotX + slotSize + glowSize, slotY - glowSize + 1, breatheGlowColor); // Top
+                graphics.method_25294(slotX - glowSize, slotY + slotSize + glowSize - 1, slotX + slotSize + glowSize, slotY + slotSize + glowSize, breatheGlowColor); // Bottom
+                graphics.method_25294(slotX - glowSize, slotY - glowSize, slotX - glowSize + 1, slotY + slotSize + glowSize, breatheGlowColor); // Left
+                graphics.method_25294(slotX + slotSize + glowSize - 1, slotY - glowSize, slotX + slotSize + glowSize, slotY + slotSize + glowSize, breatheGlowColor); // Right
             }
 
             // Draw border
-            graphics.fill(slotX + 1, slotY, slotX + slotSize - 1, slotY + 1, borderColor); // Top
-            graphics.fill(slotX + 1, slotY + slotSize - 1, slotX + slotSize - 1, slotY + slotSize,
+            graphics.method_25294(slotX + 1, slotY, slotX + slotSize - 1, slotY + 1, borderColor); // Top
+            graphics.method_25294(slotX + 1, slotY + slotSize - 1, slotX + slotSize - 1, slotY + slotSize,
                 BattleTowerStyledButton.darken(borderColor, 30)); // Bottom
-            graphics.fill(slotX, slotY + 1, slotX + 1, slotY + slotSize - 1, borderColor); // Left
-            graphics.fill(slotX + slotSize - 1, slotY + 1, slotX + slotSize, slotY + slotSize - 1,
+            graphics.method_25294(slotX, slotY + 1, slotX + 1, slotY + slotSize - 1, borderColor); // Left
+            graphics.method_25294(slotX + slotSize - 1, slotY + 1, slotX + slotSize, slotY + slotSize - 1,
                 BattleTowerStyledButton.darken(borderColor, 30)); // Right
 
             // Hover glow effect
@@ -815,14 +872,14 @@ public class BattleTowerScreen extends Screen {
                 for (int g = 3; g > 0; g--) {
                     int alpha = 80 * g / 3;
                     int hoverGlowColor = (ACCENT_CYAN & 0x00FFFFFF) | (alpha << 24);
-                    graphics.fill(slotX - g, slotY - g, slotX + slotSize + g, slotY - g + 1, hoverGlowColor);
-                    graphics.fill(slotX - g, slotY + slotSize + g - 1, slotX + slotSize + g, slotY + slotSize + g, hoverGlowColor);
-                    graphics.fill(slotX - g, slotY - g, slotX - g + 1, slotY + slotSize + g, hoverGlowColor);
-                    graphics.fill(slotX + slotSize + g - 1, slotY - g, slotX + slotSize + g, slotY + slotSize + g, hoverGlowColor);
+                    graphics.method_25294(slotX - g, slotY - g, slotX + slotSize + g, slotY - g + 1, hoverGlowColor);
+                    graphics.method_25294(slotX - g, slotY + slotSize + g - 1, slotX + slotSize + g, slotY + slotSize + g, hoverGlowColor);
+                    graphics.method_25294(slotX - g, slotY - g, slotX - g + 1, slotY + slotSize + g, hoverGlowColor);
+                    graphics.method_25294(slotX + slotSize + g - 1, slotY - g, slotX + slotSize + g, slotY + slotSize + g, hoverGlowColor);
                 }
 
                 // Highlight on hover
-                graphics.fill(slotX + 2, slotY + 1, slotX + slotSize - 2, slotY + 2,
+                graphics.method_25294(slotX + 2, slotY + 1, slotX + slotSize - 2, slotY + 2,
                     BattleTowerStyledButton.lighten(slotBg, 40));
             }
 
@@ -840,50 +897,50 @@ public class BattleTowerScreen extends Screen {
                 }
 
                 // Pokeballs are 16x16 textures
-                ResourceLocation pokeballTexture = ResourceLocation.fromNamespaceAndPath(
+                class_2960 pokeballTexture = class_2960.method_60655(
                     "cobblemon_battle_tower",
                     "textures/gui/balls/" + ballName + ".png"
                 );
 
                 // Scale pokeball icon down using matrix transform
-                PoseStack matrices = graphics.pose();
-                matrices.pushPose();
-                matrices.translate(slotX + 1, slotY + 1, 0);
+                class_4587 matrices = graphics.method_51448();
+                matrices.method_22903();
+                matrices.method_46416(slotX + 1, slotY + 1, 0);
                 float iconScale = 0.5f; // 16px -> 8px
-                matrices.scale(iconScale, iconScale, 1.0f);
-                graphics.blit(pokeballTexture, 0, 0, 0.0f, 0.0f, 16, 16, 16, 16);
-                matrices.popPose();
+                matrices.method_22905(iconScale, iconScale, 1.0f);
+                graphics.method_25290(pokeballTexture, 0, 0, 0.0f, 0.0f, 16, 16, 16, 16);
+                matrices.method_22909();
 
                 // Level text at bottom (scaled down)
                 String lvl = TranslationHelper.translate(
                     "gui.tooltip.party.level_short",
                     pokemon.level()
                 ).getString();
-                matrices = graphics.pose();
-                matrices.pushPose();
+                matrices = graphics.method_51448();
+                matrices.method_22903();
                 float scale = 0.65f;
-                matrices.scale(scale, scale, 1.0f);
+                matrices.method_22905(scale, scale, 1.0f);
                 int scaledX = (int)((slotX + 2) / scale);
                 int scaledY = (int)((slotY + slotSize - 8) / scale);
-                graphics.drawString(font, lvl, scaledX, scaledY, TEXT_DIM, false);
-                matrices.popPose();
+                graphics.method_51433(field_22793, lvl, scaledX, scaledY, TEXT_DIM, false);
+                matrices.method_22909();
 
                 // Held item display (bottom-right corner)
                 if (pokemon.heldItem() != null && !pokemon.heldItem().equals("none")) {
                     try {
-                        ResourceLocation itemId = ResourceLocation.parse(pokemon.heldItem());
-                        Item item = BuiltInRegistries.ITEM.get(itemId);
-                        if (item != null && item != Items.AIR) {
-                            ItemStack itemStack = new ItemStack(item);
+                        class_2960 itemId = class_2960.method_60654(pokemon.heldItem());
+                        class_1792 item = class_7923.field_41178.method_10223(itemId);
+                        if (item != null && item != class_1802.field_8162) {
+                            class_1799 itemStack = new class_1799(item);
 
                             // Scale held item to 8x8
-                            matrices = graphics.pose();
-                            matrices.pushPose();
-                            matrices.translate(slotX + slotSize - 10, slotY + slotSize - 10, 0);
+                            matrices = graphics.method_51448();
+                            matrices.method_22903();
+                            matrices.method_46416(slotX + slotSize - 10, slotY + slotSize - 10, 0);
                             float itemScale = 0.5f;
-                            matrices.scale(itemScale, itemScale, 1.0f);
-                            graphics.renderItem(itemStack, 0, 0);
-                            matrices.popPose();
+                            matrices.method_22905(itemScale, itemScale, 1.0f);
+                            graphics.method_51427(itemStack, 0, 0);
+                            matrices.method_22909();
                         }
                     } catch (Exception e) {
                         BattleTower.LOGGER.debug("Failed to render held item: {}", e.getMessage());
@@ -891,7 +948,7 @@ public class BattleTowerScreen extends Screen {
                 }
             } else {
                 String emptyIcon = "\u25cb";
-                graphics.drawCenteredString(font, emptyIcon, slotX + slotSize / 2, slotY + slotSize / 2 - 4,
+                graphics.method_25300(field_22793, emptyIcon, slotX + slotSize / 2, slotY + slotSize / 2 - 4,
                     color(80, 90, 110, 200));
             }
 
@@ -901,28 +958,28 @@ public class BattleTowerScreen extends Screen {
                     pokemon.heldItem() + "|" + pokemon.caughtBall();
 
                 TooltipCacheEntry cacheEntry = partyTooltipCache.get(pokemon.slot());
-                List<Component> tooltip;
+                List<class_2561> tooltip;
                 if (cacheEntry == null || cacheEntry.expiresAt < now || !cacheEntry.key.equals(tooltipKey)) {
                     tooltip = new ArrayList<>();
-                    Component speciesName = getTranslatedSpeciesName(pokemon);
-                    tooltip.add(speciesName.copy().withStyle(ChatFormatting.AQUA, ChatFormatting.BOLD));
+                    class_2561 speciesName = getTranslatedSpeciesName(pokemon);
+                    tooltip.add(speciesName.method_27661().method_27695(class_124.field_1075, class_124.field_1067));
 
-                    Component levelValue = Component.literal(String.valueOf(pokemon.level())).withStyle(ChatFormatting.WHITE);
-                    tooltip.add(TranslationHelper.translate("gui.settings.level", levelValue).withStyle(ChatFormatting.GRAY));
+                    class_2561 levelValue = class_2561.method_43470(String.valueOf(pokemon.level())).method_27692(class_124.field_1068);
+                    tooltip.add(TranslationHelper.translate("gui.settings.level", levelValue).method_27692(class_124.field_1080));
 
                     if (pokemon.shiny()) {
-                        tooltip.add(TranslationHelper.translate("gui.tooltip.party.shiny").withStyle(ChatFormatting.GOLD));
+                        tooltip.add(TranslationHelper.translate("gui.tooltip.party.shiny").method_27692(class_124.field_1065));
                     }
 
                     // Translate held item names
                     if (pokemon.heldItem() != null && !pokemon.heldItem().equals("none")) {
                         try {
-                            ResourceLocation heldItemId = ResourceLocation.parse(pokemon.heldItem());
-                            Item heldItem = BuiltInRegistries.ITEM.get(heldItemId);
-                            if (heldItem != Items.AIR) {
-                                ItemStack heldItemStack = new ItemStack(heldItem);
-                                Component heldItemName = heldItemStack.getHoverName().copy().withStyle(ChatFormatting.LIGHT_PURPLE);
-                                tooltip.add(TranslationHelper.translate("gui.tooltip.party.held_item", heldItemName).withStyle(ChatFormatting.GRAY));
+                            class_2960 heldItemId = class_2960.method_60654(pokemon.heldItem());
+                            class_1792 heldItem = class_7923.field_41178.method_10223(heldItemId);
+                            if (heldItem != class_1802.field_8162) {
+                                class_1799 heldItemStack = new class_1799(heldItem);
+                                class_2561 heldItemName = heldItemStack.method_7964().method_27661().method_27692(class_124.field_1076);
+                                tooltip.add(TranslationHelper.translate("gui.tooltip.party.held_item", heldItemName).method_27692(class_124.field_1080));
                             }
                         } catch (Exception e) {
                             BattleTower.LOGGER.debug("Failed to translate held item tooltip: {}", e.getMessage());
@@ -933,25 +990,25 @@ public class BattleTowerScreen extends Screen {
                     String ballName = pokemon.caughtBall();
                     if (ballName != null && !ballName.isEmpty()) {
                         try {
-                            ResourceLocation ballId = ResourceLocation.parse(ballName);
+                            class_2960 ballId = class_2960.method_60654(ballName);
                             PokeBall pokeBall = getPokeBallById(ballId);
                             if (pokeBall != null) {
-                                ItemStack ballStack = new ItemStack(pokeBall.item());
-                                Component ballDisplayName = ballStack.getHoverName().copy().withStyle(ChatFormatting.GREEN);
-                                tooltip.add(TranslationHelper.translate("gui.tooltip.party.ball", ballDisplayName).withStyle(ChatFormatting.GRAY));
+                                class_1799 ballStack = new class_1799(pokeBall.item());
+                                class_2561 ballDisplayName = ballStack.method_7964().method_27661().method_27692(class_124.field_1060);
+                                tooltip.add(TranslationHelper.translate("gui.tooltip.party.ball", ballDisplayName).method_27692(class_124.field_1080));
                             } else {
                                 // Fallback if ball not found in registry
                                 String displayBallName = ballName.contains(":") ? ballName.substring(ballName.indexOf(":") + 1) : ballName;
                                 displayBallName = displayBallName.replace("_", " ");
                                 tooltip.add(TranslationHelper.translate("gui.tooltip.party.ball",
-                                    Component.literal(capitalize(displayBallName)).withStyle(ChatFormatting.GREEN)).withStyle(ChatFormatting.GRAY));
+                                    class_2561.method_43470(capitalize(displayBallName)).method_27692(class_124.field_1060)).method_27692(class_124.field_1080));
                             }
                         } catch (Exception e) {
                             BattleTower.LOGGER.debug("Failed to translate ball tooltip: {}", e.getMessage());
                             String displayBallName = ballName.contains(":") ? ballName.substring(ballName.indexOf(":") + 1) : ballName;
                             displayBallName = displayBallName.replace("_", " ");
                             tooltip.add(TranslationHelper.translate("gui.tooltip.party.ball",
-                                Component.literal(capitalize(displayBallName)).withStyle(ChatFormatting.GREEN)).withStyle(ChatFormatting.GRAY));
+                                class_2561.method_43470(capitalize(displayBallName)).method_27692(class_124.field_1060)).method_27692(class_124.field_1080));
                         }
                     }
 
@@ -995,9 +1052,9 @@ public class BattleTowerScreen extends Screen {
     /**
      * Get translated species name from Pokemon
      */
-    private Component getTranslatedSpeciesName(BattleTowerNetwork.PartyEntry pokemon) {
+    private class_2561 getTranslatedSpeciesName(BattleTowerNetwork.PartyEntry pokemon) {
         try {
-            ResourceLocation speciesId = ResourceLocation.parse(pokemon.speciesId());
+            class_2960 speciesId = class_2960.method_60654(pokemon.speciesId());
             Species species = getSpeciesById(speciesId);
             if (species != null) {
                 return species.getTranslatedName();
@@ -1006,15 +1063,15 @@ public class BattleTowerScreen extends Screen {
             BattleTower.LOGGER.debug("Failed to translate species name for {}: {}", pokemon.speciesId(), e.getMessage());
         }
         // Fallback to raw species name
-        return Component.literal(pokemon.speciesName());
+        return class_2561.method_43470(pokemon.speciesName());
     }
 
     /**
      * Get Species by ID using reflection (handles both instance and static API)
      */
-    private Species getSpeciesById(ResourceLocation speciesId) {
+    private Species getSpeciesById(class_2960 speciesId) {
         try {
-            Method method = PokemonSpecies.class.getMethod("getByIdentifier", ResourceLocation.class);
+            Method method = PokemonSpecies.class.getMethod("getByIdentifier", class_2960.class);
             if (Modifier.isStatic(method.getModifiers())) {
                 return (Species) method.invoke(null, speciesId);
             } else {
@@ -1028,9 +1085,9 @@ public class BattleTowerScreen extends Screen {
     /**
      * Get PokeBall by ID using reflection (handles both instance and static API)
      */
-    private PokeBall getPokeBallById(ResourceLocation ballId) {
+    private PokeBall getPokeBallById(class_2960 ballId) {
         try {
-            Method method = PokeBalls.class.getMethod("getPokeBall", ResourceLocation.class);
+            Method method = PokeBalls.class.getMethod("getPokeBall", class_2960.class);
             if (Modifier.isStatic(method.getModifiers())) {
                 return (PokeBall) method.invoke(null, ballId);
             } else {
@@ -1050,10 +1107,10 @@ public class BattleTowerScreen extends Screen {
         return null;
     }
 
-    private void renderPokemonInSlot(GuiGraphics graphics, BattleTowerNetwork.PartyEntry pokemon,
+    private void renderPokemonInSlot(class_332 graphics, BattleTowerNetwork.PartyEntry pokemon,
                                      int slotX, int slotY, int slotSize, int slotIndex, float partialTick) {
         try {
-            ResourceLocation speciesId = ResourceLocation.parse(pokemon.speciesId());
+            class_2960 speciesId = class_2960.method_60654(pokemon.speciesId());
             FloatingState state = pokemonStates.get(slotIndex);
 
             Set<String> aspects = pokemon.shiny()
@@ -1062,12 +1119,12 @@ public class BattleTowerScreen extends Screen {
 
             state.setCurrentAspects(aspects);
 
-            PoseStack matrices = graphics.pose();
-            matrices.pushPose();
+            class_4587 matrices = graphics.method_51448();
+            matrices.method_22903();
 
             // Anchor model near the top of the slot and center horizontally
-            matrices.translate(slotX + slotSize / 2.0, slotY + 1.0, 0);
-            matrices.scale(2.5f, 2.5f, 1.0f);
+            matrices.method_22904(slotX + slotSize / 2.0, slotY + 1.0, 0);
+            matrices.method_22905(2.5f, 2.5f, 1.0f);
 
             // Use 13/35/0 rotation
             Quaternionf rotation = new Quaternionf();
@@ -1102,7 +1159,7 @@ public class BattleTowerScreen extends Screen {
                 drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
             }
 
-            matrices.popPose();
+            matrices.method_22909();
         } catch (Exception e) {
             BattleTower.LOGGER.debug("Pokemon render failed: {}", e.getMessage());
             drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
@@ -1113,7 +1170,7 @@ public class BattleTowerScreen extends Screen {
      * Build parameter array dynamically based on parameter count
      * Handles version differences in Cobblemon's drawProfilePokemon
      */
-    private Object[] buildArgsForParamCount(int count, ResourceLocation speciesId, PoseStack matrices,
+    private Object[] buildArgsForParamCount(int count, class_2960 speciesId, class_4587 matrices,
                                            Quaternionf rotation, FloatingState state, float partialTick) {
         // Base parameters (always present)
         List<Object> args = new ArrayList<>();
@@ -1139,19 +1196,19 @@ public class BattleTowerScreen extends Screen {
         return args.toArray();
     }
 
-    private void drawFallbackPokemon(GuiGraphics graphics, BattleTowerNetwork.PartyEntry pokemon,
+    private void drawFallbackPokemon(class_332 graphics, BattleTowerNetwork.PartyEntry pokemon,
                                      int slotX, int slotY, int slotSize) {
         String initial = pokemon.speciesName().length() > 0
                 ? pokemon.speciesName().substring(0, 1).toUpperCase()
                 : "?";
-        graphics.drawCenteredString(font, initial, slotX + slotSize / 2, slotY + slotSize / 2 - 4, TEXT_PRIMARY);
+        graphics.method_25300(field_22793, initial, slotX + slotSize / 2, slotY + slotSize / 2 - 4, TEXT_PRIMARY);
     }
 
     /**
      * Render boss Pokemon 3D model on a tower floor
      */
-    private void renderBossPokemonOnFloor(GuiGraphics graphics, int floor, int modelCenterX, int modelCenterY, float partialTick) {
-        PoseStack matrices = graphics.pose();
+    private void renderBossPokemonOnFloor(class_332 graphics, int floor, int modelCenterX, int modelCenterY, float partialTick) {
+        class_4587 matrices = graphics.method_51448();
         boolean pushedPose = false;
 
         try {
@@ -1161,11 +1218,11 @@ public class BattleTowerScreen extends Screen {
 
             // Get boss Pokemon for this floor
             String bossSpecies = BOSS_POKEMON[floor - 1];
-            ResourceLocation speciesId = ResourceLocation.fromNamespaceAndPath("cobblemon", bossSpecies);
+            class_2960 speciesId = class_2960.method_60655("cobblemon", bossSpecies);
 
             // Preview the boss in its Gigantamax form
             // Use separate floor state so boss previews can animate even without party models.
-            matrices.pushPose();
+            matrices.method_22903();
             pushedPose = true;
 
             FloatingState floorState = bossFloorStates.computeIfAbsent(floor, ignored -> new FloatingState());
@@ -1183,9 +1240,9 @@ public class BattleTowerScreen extends Screen {
             float previewPartialTick = partialTick * 0.6f;
 
             // Position model at the given center
-            matrices.translate(modelCenterX, modelCenterY, 0);
+            matrices.method_46416(modelCenterX, modelCenterY, 0);
             float scale = 1.5f; // Scale for tower floor
-            matrices.scale(scale, scale, 1.0f);
+            matrices.method_22905(scale, scale, 1.0f);
 
             // Use same 13/35/0 rotation as party slots
             Quaternionf rotation = new Quaternionf();
@@ -1217,7 +1274,7 @@ public class BattleTowerScreen extends Screen {
             BattleTower.LOGGER.debug("Failed to render boss Pokemon on floor: {}", e.getMessage());
         } finally {
             if (pushedPose) {
-                matrices.popPose();
+                matrices.method_22909();
             }
         }
     }
@@ -1225,31 +1282,31 @@ public class BattleTowerScreen extends Screen {
     /**
      * Tower section with visual depth
      */
-    private void drawTowerSection(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    private void drawTowerSection(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         int sectionX = guiLeft + 55;
         int sectionY = guiTop + 30;
         int sectionW = 160;
         int sectionH = 200;
 
         // Section background
-        graphics.fill(sectionX, sectionY, sectionX + sectionW, sectionY + sectionH, SECTION_BG);
+        graphics.method_25294(sectionX, sectionY, sectionX + sectionW, sectionY + sectionH, SECTION_BG);
 
         // Gradient background
         for (int y = 0; y < sectionH; y++) {
             float t = (float) y / sectionH;
             int alpha = (int)(15 + t * 20);
             int gradColor = color(40, 20, 80, alpha);
-            graphics.fill(sectionX + 1, sectionY + y, sectionX + sectionW - 1, sectionY + y + 1, gradColor);
+            graphics.method_25294(sectionX + 1, sectionY + y, sectionX + sectionW - 1, sectionY + y + 1, gradColor);
         }
 
         // Border
-        graphics.fill(sectionX, sectionY, sectionX + sectionW, sectionY + 2, ACCENT_CYAN);
-        graphics.fill(sectionX, sectionY + sectionH - 2, sectionX + sectionW, sectionY + sectionH,
+        graphics.method_25294(sectionX, sectionY, sectionX + sectionW, sectionY + 2, ACCENT_CYAN);
+        graphics.method_25294(sectionX, sectionY + sectionH - 2, sectionX + sectionW, sectionY + sectionH,
             BattleTowerStyledButton.darken(ACCENT_CYAN, 40));
-        graphics.fill(sectionX, sectionY, sectionX + 2, sectionY + sectionH, ACCENT_CYAN);
-        graphics.fill(sectionX + sectionW - 2, sectionY, sectionX + sectionW, sectionY + sectionH,
+        graphics.method_25294(sectionX, sectionY, sectionX + 2, sectionY + sectionH, ACCENT_CYAN);
+        graphics.method_25294(sectionX + sectionW - 2, sectionY, sectionX + sectionW, sectionY + sectionH,
             BattleTowerStyledButton.darken(ACCENT_CYAN, 40));
-        graphics.fill(sectionX + 2, sectionY + 2, sectionX + sectionW - 2, sectionY + 3,
+        graphics.method_25294(sectionX + 2, sectionY + 2, sectionX + sectionW - 2, sectionY + 3,
             BattleTowerStyledButton.lighten(SECTION_BG, 30));
 
         final int floorsToShow = 10;
@@ -1352,18 +1409,18 @@ public class BattleTowerScreen extends Screen {
             }
 
             // Shadow beneath each floor
-            graphics.fill(floorX + 2, floorY + floorHeight, floorX + floorWidth + 2, floorY + floorHeight + 2,
+            graphics.method_25294(floorX + 2, floorY + floorHeight, floorX + floorWidth + 2, floorY + floorHeight + 2,
                 color(0, 0, 0, 120));
 
             // Right side shadow for 3D effect
-            graphics.fill(floorX + floorWidth, floorY + 2, floorX + floorWidth + 2, floorY + floorHeight,
+            graphics.method_25294(floorX + floorWidth, floorY + 2, floorX + floorWidth + 2, floorY + floorHeight,
                 color(0, 0, 0, 100));
 
             // Additional depth shadow for the top three rows
             if (i < 3) {
-                graphics.fill(floorX + 3, floorY + floorHeight + 2, floorX + floorWidth + 3, floorY + floorHeight + 3,
+                graphics.method_25294(floorX + 3, floorY + floorHeight + 2, floorX + floorWidth + 3, floorY + floorHeight + 3,
                     color(0, 0, 0, 60));
-                graphics.fill(floorX + floorWidth + 2, floorY + 3, floorX + floorWidth + 3, floorY + floorHeight + 2,
+                graphics.method_25294(floorX + floorWidth + 2, floorY + 3, floorX + floorWidth + 3, floorY + floorHeight + 2,
                     color(0, 0, 0, 50));
             }
 
@@ -1377,10 +1434,10 @@ public class BattleTowerScreen extends Screen {
                 for (int g = outerGlowSize; g > 4; g--) {
                     int baseAlpha = (int)(30 * ((float)g / outerGlowSize) * glowPulse);
                     int glowWithAlpha = (glowColor & 0x00FFFFFF) | (baseAlpha << 24);
-                    graphics.fill(floorX - g, floorY - g, floorX + floorWidth + g, floorY - g + 1, glowWithAlpha);
-                    graphics.fill(floorX - g, floorY + floorHeight + g - 1, floorX + floorWidth + g, floorY + floorHeight + g, glowWithAlpha);
-                    graphics.fill(floorX - g, floorY - g, floorX - g + 1, floorY + floorHeight + g, glowWithAlpha);
-                    graphics.fill(floorX + floorWidth + g - 1, floorY - g, floorX + floorWidth + g, floorY + floorHeight + g, glowWithAlpha);
+                    graphics.method_25294(floorX - g, floorY - g, floorX + floorWidth + g, floorY - g + 1, glowWithAlpha);
+                    graphics.method_25294(floorX - g, floorY + floorHeight + g - 1, floorX + floorWidth + g, floorY + floorHeight + g, glowWithAlpha);
+                    graphics.method_25294(floorX - g, floorY - g, floorX - g + 1, floorY + floorHeight + g, glowWithAlpha);
+                    graphics.method_25294(floorX + floorWidth + g - 1, floorY - g, floorX + floorWidth + g, floorY + floorHeight + g, glowWithAlpha);
                 }
 
                 // Inner glow layers
@@ -1388,10 +1445,10 @@ public class BattleTowerScreen extends Screen {
                 for (int g = innerGlowSize; g > 0; g--) {
                     int baseAlpha = (int)(80 * ((float)g / innerGlowSize) * pulse);
                     int glowWithAlpha = (glowColor & 0x00FFFFFF) | (baseAlpha << 24);
-                    graphics.fill(floorX - g, floorY - g, floorX + floorWidth + g, floorY - g + 1, glowWithAlpha);
-                    graphics.fill(floorX - g, floorY + floorHeight + g - 1, floorX + floorWidth + g, floorY + floorHeight + g, glowWithAlpha);
-                    graphics.fill(floorX - g, floorY - g, floorX - g + 1, floorY + floorHeight + g, glowWithAlpha);
-                    graphics.fill(floorX + floorWidth + g - 1, floorY - g, floorX + floorWidth + g, floorY + floorHeight + g, glowWithAlpha);
+                    graphics.method_25294(floorX - g, floorY - g, floorX + floorWidth + g, floorY - g + 1, glowWithAlpha);
+                    graphics.method_25294(floorX - g, floorY + floorHeight + g - 1, floorX + floorWidth + g, floorY + floorHeight + g, glowWithAlpha);
+                    graphics.method_25294(floorX - g, floorY - g, floorX - g + 1, floorY + floorHeight + g, glowWithAlpha);
+                    graphics.method_25294(floorX + floorWidth + g - 1, floorY - g, floorX + floorWidth + g, floorY + floorHeight + g, glowWithAlpha);
                 }
 
                 // Animated corner highlights
@@ -1403,63 +1460,63 @@ public class BattleTowerScreen extends Screen {
 
                     // Animated corner accents
                     for (int r = 0; r < 2; r++) {
-                        graphics.fill(floorX - cornerSize + r, floorY - cornerSize, floorX - cornerSize + r + 1, floorY - cornerSize + 1, cornerColor);
-                        graphics.fill(floorX - cornerSize, floorY - cornerSize + r, floorX - cornerSize + 1, floorY - cornerSize + r + 1, cornerColor);
+                        graphics.method_25294(floorX - cornerSize + r, floorY - cornerSize, floorX - cornerSize + r + 1, floorY - cornerSize + 1, cornerColor);
+                        graphics.method_25294(floorX - cornerSize, floorY - cornerSize + r, floorX - cornerSize + 1, floorY - cornerSize + r + 1, cornerColor);
                     }
                     for (int r = 0; r < 2; r++) {
-                        graphics.fill(floorX + floorWidth + cornerSize - r - 1, floorY - cornerSize, floorX + floorWidth + cornerSize - r, floorY - cornerSize + 1, cornerColor);
-                        graphics.fill(floorX + floorWidth + cornerSize - 1, floorY - cornerSize + r, floorX + floorWidth + cornerSize, floorY - cornerSize + r + 1, cornerColor);
+                        graphics.method_25294(floorX + floorWidth + cornerSize - r - 1, floorY - cornerSize, floorX + floorWidth + cornerSize - r, floorY - cornerSize + 1, cornerColor);
+                        graphics.method_25294(floorX + floorWidth + cornerSize - 1, floorY - cornerSize + r, floorX + floorWidth + cornerSize, floorY - cornerSize + r + 1, cornerColor);
                     }
                     for (int r = 0; r < 2; r++) {
-                        graphics.fill(floorX - cornerSize + r, floorY + floorHeight + cornerSize - 1, floorX - cornerSize + r + 1, floorY + floorHeight + cornerSize, cornerColor);
-                        graphics.fill(floorX - cornerSize, floorY + floorHeight + cornerSize - r - 1, floorX - cornerSize + 1, floorY + floorHeight + cornerSize - r, cornerColor);
+                        graphics.method_25294(floorX - cornerSize + r, floorY + floorHeight + cornerSize - 1, floorX - cornerSize + r + 1, floorY + floorHeight + cornerSize, cornerColor);
+                        graphics.method_25294(floorX - cornerSize, floorY + floorHeight + cornerSize - r - 1, floorX - cornerSize + 1, floorY + floorHeight + cornerSize - r, cornerColor);
                     }
                     for (int r = 0; r < 2; r++) {
-                        graphics.fill(floorX + floorWidth + cornerSize - r - 1, floorY + floorHeight + cornerSize - 1, floorX + floorWidth + cornerSize - r, floorY + floorHeight + cornerSize, cornerColor);
-                        graphics.fill(floorX + floorWidth + cornerSize - 1, floorY + floorHeight + cornerSize - r - 1, floorX + floorWidth + cornerSize, floorY + floorHeight + cornerSize - r, cornerColor);
+                        graphics.method_25294(floorX + floorWidth + cornerSize - r - 1, floorY + floorHeight + cornerSize - 1, floorX + floorWidth + cornerSize - r, floorY + floorHeight + cornerSize, cornerColor);
+                        graphics.method_25294(floorX + floorWidth + cornerSize - 1, floorY + floorHeight + cornerSize - r - 1, floorX + floorWidth + cornerSize, floorY + floorHeight + cornerSize - r, cornerColor);
                     }
                 }
             }
 
-            graphics.fill(floorX, floorY, floorX + floorWidth, floorY + floorHeight, floorColor);
+            graphics.method_25294(floorX, floorY, floorX + floorWidth, floorY + floorHeight, floorColor);
 
             int highlightColor = BattleTowerStyledButton.lighten(floorColor, 40);
-            graphics.fill(floorX + 1, floorY + 1, floorX + floorWidth - 1, floorY + 2, highlightColor); // Top edge
-            graphics.fill(floorX + 1, floorY + 1, floorX + 2, floorY + floorHeight - 1, highlightColor); // Left edge
+            graphics.method_25294(floorX + 1, floorY + 1, floorX + floorWidth - 1, floorY + 2, highlightColor); // Top edge
+            graphics.method_25294(floorX + 1, floorY + 1, floorX + 2, floorY + floorHeight - 1, highlightColor); // Left edge
 
             int shadowColor = BattleTowerStyledButton.darken(floorColor, 40);
-            graphics.fill(floorX + 2, floorY + floorHeight - 2, floorX + floorWidth - 1, floorY + floorHeight - 1, shadowColor); // Bottom edge
-            graphics.fill(floorX + floorWidth - 2, floorY + 2, floorX + floorWidth - 1, floorY + floorHeight - 2, shadowColor); // Right edge
+            graphics.method_25294(floorX + 2, floorY + floorHeight - 2, floorX + floorWidth - 1, floorY + floorHeight - 1, shadowColor); // Bottom edge
+            graphics.method_25294(floorX + floorWidth - 2, floorY + 2, floorX + floorWidth - 1, floorY + floorHeight - 2, shadowColor); // Right edge
 
             // Subtle gradient shading along top portion of floor
             for (int gY = 0; gY < 3; gY++) {
                 int gradAlpha = (int)(30 * (1.0f - gY / 3.0f));
                 int topGradient = (floorColor & 0x00FFFFFF) | (gradAlpha << 24);
-                graphics.fill(floorX + 2, floorY + 2 + gY, floorX + floorWidth - 2, floorY + 3 + gY, topGradient);
+                graphics.method_25294(floorX + 2, floorY + 2 + gY, floorX + floorWidth - 2, floorY + 3 + gY, topGradient);
             }
 
             int borderHighlight = BattleTowerStyledButton.lighten(borderColor, 20);
-            graphics.fill(floorX, floorY, floorX + floorWidth, floorY + 1, borderHighlight);
-            graphics.fill(floorX, floorY, floorX + 1, floorY + floorHeight, borderHighlight);
-            graphics.fill(floorX, floorY + floorHeight - 1, floorX + floorWidth, floorY + floorHeight, borderColor);
-            graphics.fill(floorX + floorWidth - 1, floorY, floorX + floorWidth, floorY + floorHeight, borderColor);
+            graphics.method_25294(floorX, floorY, floorX + floorWidth, floorY + 1, borderHighlight);
+            graphics.method_25294(floorX, floorY, floorX + 1, floorY + floorHeight, borderHighlight);
+            graphics.method_25294(floorX, floorY + floorHeight - 1, floorX + floorWidth, floorY + floorHeight, borderColor);
+            graphics.method_25294(floorX + floorWidth - 1, floorY, floorX + floorWidth, floorY + floorHeight, borderColor);
 
             if (displayFloor == currentFloor) {
                 int innerBorder = BattleTowerStyledButton.lighten(borderColor, 40);
-                graphics.fill(floorX + 1, floorY + 1, floorX + floorWidth - 1, floorY + 2, innerBorder);
-                graphics.fill(floorX + 1, floorY + 1, floorX + 2, floorY + floorHeight - 1, innerBorder);
+                graphics.method_25294(floorX + 1, floorY + 1, floorX + floorWidth - 1, floorY + 2, innerBorder);
+                graphics.method_25294(floorX + 1, floorY + 1, floorX + 2, floorY + floorHeight - 1, innerBorder);
 
                 int cornerSize = 2;
                 int cornerColor = BattleTowerStyledButton.lighten(borderColor, 60);
-                graphics.fill(floorX + 2, floorY + 2, floorX + 2 + cornerSize, floorY + 3, cornerColor); // Top-left
-                graphics.fill(floorX + 2, floorY + 2, floorX + 3, floorY + 2 + cornerSize, cornerColor);
-                graphics.fill(floorX + floorWidth - 2 - cornerSize, floorY + 2, floorX + floorWidth - 2, floorY + 3, cornerColor); // Top-right
-                graphics.fill(floorX + floorWidth - 3, floorY + 2, floorX + floorWidth - 2, floorY + 2 + cornerSize, cornerColor);
+                graphics.method_25294(floorX + 2, floorY + 2, floorX + 2 + cornerSize, floorY + 3, cornerColor); // Top-left
+                graphics.method_25294(floorX + 2, floorY + 2, floorX + 3, floorY + 2 + cornerSize, cornerColor);
+                graphics.method_25294(floorX + floorWidth - 2 - cornerSize, floorY + 2, floorX + floorWidth - 2, floorY + 3, cornerColor); // Top-right
+                graphics.method_25294(floorX + floorWidth - 3, floorY + 2, floorX + floorWidth - 2, floorY + 2 + cornerSize, cornerColor);
             }
 
             int bevelColor = BattleTowerStyledButton.darken(floorColor, 20);
-            graphics.fill(floorX, floorY, floorX + 1, floorY + 1, bevelColor); // Top-left
-            graphics.fill(floorX + floorWidth - 1, floorY, floorX + floorWidth, floorY + 1, bevelColor); // Top-right
+            graphics.method_25294(floorX, floorY, floorX + 1, floorY + 1, bevelColor); // Top-left
+            graphics.method_25294(floorX + floorWidth - 1, floorY, floorX + floorWidth, floorY + 1, bevelColor); // Top-right
 
             // Subtle connection line between floors for clarity
             if (i < floorsToShow - 1) {
@@ -1472,7 +1529,7 @@ public class BattleTowerScreen extends Screen {
                 if (gapHeight > 2) {
                     int lineY = gapY + gapHeight / 2;
                     int lineColor = color(50, 60, 90, 100);
-                    graphics.fill(floorX + floorWidth / 3, lineY, floorX + floorWidth * 2 / 3, lineY + 1, lineColor);
+                    graphics.method_25294(floorX + floorWidth / 3, lineY, floorX + floorWidth * 2 / 3, lineY + 1, lineColor);
                 }
             }
 
@@ -1480,7 +1537,7 @@ public class BattleTowerScreen extends Screen {
             int textColor = displayFloor == currentFloor ? ACCENT_CYAN :
                           (displayFloor < currentFloor ? ACCENT_PURPLE : TEXT_DIM);
             // Draw floor number centered on floor
-            graphics.drawCenteredString(font, floorNum, towerCenterX, floorY + 2, textColor);
+            graphics.method_25300(field_22793, floorNum, towerCenterX, floorY + 2, textColor);
 
             // Draw boss Pokemon on the floor if Boss Mode is selected
             boolean isBossMode = selectedTeamMode == 2 && isBossModeAvailable();
@@ -1495,7 +1552,7 @@ public class BattleTowerScreen extends Screen {
                 } else {
                     // For floors beyond 32, show a skull icon for mystery boss
                     String skullIcon = "\u2620";
-                    graphics.drawCenteredString(font, skullIcon, modelCenterX, floorY + 2, color(255, 80, 80, 255));
+                    graphics.method_25300(field_22793, skullIcon, modelCenterX, floorY + 2, color(255, 80, 80, 255));
                 }
             }
 
@@ -1516,27 +1573,27 @@ public class BattleTowerScreen extends Screen {
                 for (int g = glowSize; g > 0; g--) {
                     int alpha = (60 * g / glowSize);
                     int badgeGlowColor = color(100, 200, 255, alpha);
-                    graphics.fill(badgeX - g, badgeY - g, badgeX + badgeSize + g, badgeY + badgeSize + g, badgeGlowColor);
+                    graphics.method_25294(badgeX - g, badgeY - g, badgeX + badgeSize + g, badgeY + badgeSize + g, badgeGlowColor);
                 }
 
                 int badgeBg = color(20, 60, 90, 255);
-                graphics.fill(badgeX, badgeY, badgeX + badgeSize, badgeY + badgeSize, badgeBg);
+                graphics.method_25294(badgeX, badgeY, badgeX + badgeSize, badgeY + badgeSize, badgeBg);
 
-                graphics.fill(badgeX + 1, badgeY + 1, badgeX + badgeSize - 1, badgeY + 2,
+                graphics.method_25294(badgeX + 1, badgeY + 1, badgeX + badgeSize - 1, badgeY + 2,
                     BattleTowerStyledButton.lighten(badgeBg, 40));
 
                 int badgeBorder = color(100, 220, 255, 255);
-                graphics.fill(badgeX, badgeY, badgeX + badgeSize, badgeY + 1, badgeBorder);
-                graphics.fill(badgeX, badgeY + badgeSize - 1, badgeX + badgeSize, badgeY + badgeSize, badgeBorder);
-                graphics.fill(badgeX, badgeY, badgeX + 1, badgeY + badgeSize, badgeBorder);
-                graphics.fill(badgeX + badgeSize - 1, badgeY, badgeX + badgeSize, badgeY + badgeSize, badgeBorder);
+                graphics.method_25294(badgeX, badgeY, badgeX + badgeSize, badgeY + 1, badgeBorder);
+                graphics.method_25294(badgeX, badgeY + badgeSize - 1, badgeX + badgeSize, badgeY + badgeSize, badgeBorder);
+                graphics.method_25294(badgeX, badgeY, badgeX + 1, badgeY + badgeSize, badgeBorder);
+                graphics.method_25294(badgeX + badgeSize - 1, badgeY, badgeX + badgeSize, badgeY + badgeSize, badgeBorder);
 
                 String countText = String.valueOf(playersOnFloor.size());
-                int textX = badgeX + (badgeSize - font.width(countText)) / 2;
+                int textX = badgeX + (badgeSize - field_22793.method_1727(countText)) / 2;
                 int textY = badgeY + 1;
 
-                graphics.drawString(font, countText, textX + 1, textY + 1, color(0, 0, 0, 180), false);
-                graphics.drawString(font, countText, textX, textY, color(120, 240, 255, 255), false);
+                graphics.method_51433(field_22793, countText, textX + 1, textY + 1, color(0, 0, 0, 180), false);
+                graphics.method_51433(field_22793, countText, textX, textY, color(120, 240, 255, 255), false);
             }
         }
 
@@ -1553,10 +1610,10 @@ public class BattleTowerScreen extends Screen {
                 String tooltipKey = keyBuilder.toString();
 
                 TooltipCacheEntry cacheEntry = towerTooltipCache.get(hoveredFloor);
-                List<Component> tooltip;
+                List<class_2561> tooltip;
                 if (cacheEntry == null || cacheEntry.expiresAt < now || !cacheEntry.key.equals(tooltipKey)) {
                     tooltip = new ArrayList<>();
-                    tooltip.add(TranslationHelper.translate("gui.tooltip.tower.floor_active", hoveredFloor).withStyle(ChatFormatting.AQUA, ChatFormatting.BOLD));
+                    tooltip.add(TranslationHelper.translate("gui.tooltip.tower.floor_active", hoveredFloor).method_27695(class_124.field_1075, class_124.field_1067));
 
                     for (int i = 0; i < Math.min(playersOnHoveredFloor.size(), 10); i++) {
                         BattleTowerNetwork.ActivePlayerData playerData = playersOnHoveredFloor.get(i);
@@ -1569,11 +1626,11 @@ public class BattleTowerScreen extends Screen {
                             default -> "\u2694";
                         };
 
-                        tooltip.add(Component.literal("  " + modeIcon + " " + playerData.playerName()).withStyle(ChatFormatting.GRAY));
+                        tooltip.add(class_2561.method_43470("  " + modeIcon + " " + playerData.playerName()).method_27692(class_124.field_1080));
                     }
 
                     if (playersOnHoveredFloor.size() > 10) {
-                        tooltip.add(TranslationHelper.translate("gui.tooltip.tower.more_players", playersOnHoveredFloor.size() - 10).withStyle(ChatFormatting.DARK_GRAY));
+                        tooltip.add(TranslationHelper.translate("gui.tooltip.tower.more_players", playersOnHoveredFloor.size() - 10).method_27692(class_124.field_1063));
                     }
 
                     cacheEntry = new TooltipCacheEntry(tooltipKey, now + TOWER_TOOLTIP_CACHE_MS, tooltip);
@@ -1591,13 +1648,13 @@ public class BattleTowerScreen extends Screen {
         int statSpacing = 12;
 
         String floorText = "\u00a7b" + TranslationHelper.translate("gui.stats.floor", currentFloor).getString();
-        graphics.drawString(font, floorText, statsX, statsY, TEXT_SECONDARY, false);
+        graphics.method_51433(field_22793, floorText, statsX, statsY, TEXT_SECONDARY, false);
 
         String streakText = "\u00a7e" + TranslationHelper.translate("gui.stats.streak", currentStreak).getString();
-        graphics.drawString(font, streakText, statsX, statsY + statSpacing, TEXT_SECONDARY, false);
+        graphics.method_51433(field_22793, streakText, statsX, statsY + statSpacing, TEXT_SECONDARY, false);
 
         String bestText = "\u00a7a" + TranslationHelper.translate("gui.stats.best", highestFloor).getString();
-        graphics.drawString(font, bestText, statsX, statsY + statSpacing * 2, TEXT_SECONDARY, false);
+        graphics.method_51433(field_22793, bestText, statsX, statsY + statSpacing * 2, TEXT_SECONDARY, false);
 
         // Max item uses for current floor
         int maxItems = ItemUsageConfig.get().getMaxItemUsesForFloor(currentFloor);
@@ -1612,15 +1669,15 @@ public class BattleTowerScreen extends Screen {
 
         String itemsLabel = TranslationHelper.translate("gui.stats.items").getString();
         int neonPurple = color(200, 120, 255, 255);
-        graphics.drawString(font, itemsLabel + " ", statsX, statsY + statSpacing * 3, neonPurple, false);
-        graphics.drawString(font, itemsValue, statsX + font.width(itemsLabel + " "), statsY + statSpacing * 3, TEXT_PRIMARY, false);
+        graphics.method_51433(field_22793, itemsLabel + " ", statsX, statsY + statSpacing * 3, neonPurple, false);
+        graphics.method_51433(field_22793, itemsValue, statsX + field_22793.method_1727(itemsLabel + " "), statsY + statSpacing * 3, TEXT_PRIMARY, false);
 
         // Display BP earned for current floor
         BPRewardsConfig bpConfig = BPRewardsConfig.get();
         int bpForFloor = bpConfig != null ? bpConfig.getBPForFloor(currentFloor, allowLegendaries) : 1;
         String bpLabel = TranslationHelper.translate("gui.stats.bp").getString();
         String bpText = "\u00a76" + bpLabel + " \u00a7e+" + bpForFloor;
-        graphics.drawString(font, bpText, statsX, statsY + statSpacing * 4, TEXT_SECONDARY, false);
+        graphics.method_51433(field_22793, bpText, statsX, statsY + statSpacing * 4, TEXT_SECONDARY, false);
 
         int gimmickX = sectionX + sectionW - 48;
         int gimmickY = sectionY + 6;
@@ -1692,7 +1749,7 @@ public class BattleTowerScreen extends Screen {
                     int g = (int)(160 - 100 * t);
                     int b = (int)(240 + 15 * t);
                     int scanLineColor = color(r, g, b, 150);
-                    graphics.fill(floorX + 1 + x, scanLineY, floorX + 2 + x, scanLineY + 1, scanLineColor);
+                    graphics.method_25294(floorX + 1 + x, scanLineY, floorX + 2 + x, scanLineY + 1, scanLineColor);
                 }
 
                 // Add trailing glow
@@ -1706,7 +1763,7 @@ public class BattleTowerScreen extends Screen {
                             int g = (int)(160 - 100 * gradientProgress);
                             int b = (int)(240 + 15 * gradientProgress);
                             int trailColor = color(r, g, b, trailAlpha);
-                            graphics.fill(floorX + 1 + x, trailY, floorX + 2 + x, trailY + 1, trailColor);
+                            graphics.method_25294(floorX + 1 + x, trailY, floorX + 2 + x, trailY + 1, trailColor);
                         }
                     }
                 }
@@ -1765,7 +1822,7 @@ public class BattleTowerScreen extends Screen {
         return partySize >= mode.getMinPokemon() && partySize <= mode.getMaxPokemon();
     }
 
-    private void drawSettingsSection(GuiGraphics graphics, int x, int y, int w, int mouseX, int mouseY) {
+    private void drawSettingsSection(class_332 graphics, int x, int y, int w, int mouseX, int mouseY) {
         int settingY = y;
         int settingSpacing = 11;
 
@@ -1776,9 +1833,9 @@ public class BattleTowerScreen extends Screen {
         String levelLabel = TranslationHelper.translate("gui.settings.level.label").getString();
         String levelValue = levelModes[selectedLevelMode];
 
-        graphics.drawString(font, "\u00a7e" + levelLabel + " ", x, settingY, TEXT_SECONDARY, false);
-        int labelWidth = font.width(levelLabel + " ");
-        int valueWidth = font.width(levelValue);
+        graphics.method_51433(field_22793, "\u00a7e" + levelLabel + " ", x, settingY, TEXT_SECONDARY, false);
+        int labelWidth = field_22793.method_1727(levelLabel + " ");
+        int valueWidth = field_22793.method_1727(levelValue);
         int valueX = x + labelWidth;
 
         int btnPadding = 3;
@@ -1794,30 +1851,30 @@ public class BattleTowerScreen extends Screen {
 
             // Solid background (no transparency)
             int bgColor = levelModeHovered ? BattleTowerStyledButton.getButtonHover() : BattleTowerStyledButton.getButtonBg();
-            graphics.fill(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
+            graphics.method_25294(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
 
             // Bottom shadow for depth
-            graphics.fill(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
+            graphics.method_25294(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
 
             // Solid border
             int borderColor = levelModeHovered ? BattleTowerStyledButton.getButtonBorderHover() : BattleTowerStyledButton.getButtonBorder();
-            graphics.fill(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor); // Top
-            graphics.fill(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
-            graphics.fill(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor); // Left
-            graphics.fill(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25)); // Right
+            graphics.method_25294(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor); // Top
+            graphics.method_25294(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
+            graphics.method_25294(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor); // Left
+            graphics.method_25294(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25)); // Right
 
             // Top highlight
-            graphics.fill(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
+            graphics.method_25294(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
 
             // Corner overrides
-            graphics.fill(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
 
-            graphics.drawString(font, "\u00a7e" + levelValue, valueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
+            graphics.method_51433(field_22793, "\u00a7e" + levelValue, valueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
         } else {
-            graphics.drawString(font, "\u00a7e" + levelValue, valueX, settingY, TEXT_SECONDARY, false);
+            graphics.method_51433(field_22793, "\u00a7e" + levelValue, valueX, settingY, TEXT_SECONDARY, false);
         }
 
         settingY += settingSpacing;
@@ -1828,9 +1885,9 @@ public class BattleTowerScreen extends Screen {
         String legendLabel = TranslationHelper.translate("gui.settings.legends.label").getString();
         String legendLabelColor = allowLegendaries ? "\u00a7a" : "\u00a7c";
 
-        graphics.drawString(font, legendLabelColor + legendLabel + " ", x, settingY, TEXT_SECONDARY, false);
-        int legendLabelWidth = font.width(legendLabel + " ");
-        int legendValueWidth = font.width(onOff);
+        graphics.method_51433(field_22793, legendLabelColor + legendLabel + " ", x, settingY, TEXT_SECONDARY, false);
+        int legendLabelWidth = field_22793.method_1727(legendLabel + " ");
+        int legendValueWidth = field_22793.method_1727(onOff);
         int legendValueX = x + legendLabelWidth;
 
         if (!runActive) {
@@ -1845,42 +1902,42 @@ public class BattleTowerScreen extends Screen {
 
             // Solid background (no transparency)
             int bgColor = legendaryToggleHovered ? BattleTowerStyledButton.getButtonHover() : BattleTowerStyledButton.getButtonBg();
-            graphics.fill(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
+            graphics.method_25294(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
 
             // Bottom shadow for depth
-            graphics.fill(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
+            graphics.method_25294(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
 
             // Solid border with toggle state color
             int borderColor = allowLegendaries ? ACCENT_GREEN : 0xFFC85050;
             if (legendaryToggleHovered) {
                 borderColor = allowLegendaries ? BattleTowerStyledButton.lighten(ACCENT_GREEN, 20) : 0xFFFF6464;
             }
-            graphics.fill(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor); // Top
-            graphics.fill(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
-            graphics.fill(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor); // Left
-            graphics.fill(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25)); // Right
+            graphics.method_25294(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor); // Top
+            graphics.method_25294(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
+            graphics.method_25294(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor); // Left
+            graphics.method_25294(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25)); // Right
 
             // Top highlight
-            graphics.fill(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
+            graphics.method_25294(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
 
             // Corner overrides
-            graphics.fill(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
 
             String legendValue = allowLegendaries ? "\u00a7a" + onOff : "\u00a7c" + onOff;
-            graphics.drawString(font, legendValue, legendValueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
+            graphics.method_51433(field_22793, legendValue, legendValueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
 
         } else {
             String legendValue = allowLegendaries ? "\u00a7a" + onOff : "\u00a7c" + onOff;
-            graphics.drawString(font, legendValue, legendValueX, settingY, TEXT_SECONDARY, false);
+            graphics.method_51433(field_22793, legendValue, legendValueX, settingY, TEXT_SECONDARY, false);
         }
 
         if (allowLegendaries) {
             int bpWarningX = legendValueX + legendValueWidth + 4;
             String bpWarning = TranslationHelper.translate("gui.settings.bp_warning").getString();
-            graphics.drawString(font, "\u00a78\u00a7o(" + bpWarning + ")", bpWarningX, settingY, TEXT_DIM, false);
+            graphics.method_51433(field_22793, "\u00a78\u00a7o(" + bpWarning + ")", bpWarningX, settingY, TEXT_DIM, false);
         }
 
         settingY += settingSpacing;
@@ -1894,9 +1951,9 @@ public class BattleTowerScreen extends Screen {
         String formatLabel = TranslationHelper.translate("gui.settings.format.label").getString();
         String formatValue = battleModes[selectedBattleMode];
 
-        graphics.drawString(font, formatColors[selectedBattleMode] + formatLabel + " ", x, settingY, TEXT_SECONDARY, false);
-        int formatLabelWidth = font.width(formatLabel + " ");
-        int formatValueWidth = font.width(formatValue);
+        graphics.method_51433(field_22793, formatColors[selectedBattleMode] + formatLabel + " ", x, settingY, TEXT_SECONDARY, false);
+        int formatLabelWidth = field_22793.method_1727(formatLabel + " ");
+        int formatValueWidth = field_22793.method_1727(formatValue);
         int formatValueX = x + formatLabelWidth;
 
         if (!runActive) {
@@ -1911,32 +1968,32 @@ public class BattleTowerScreen extends Screen {
 
             // Solid background (no transparency)
             int bgColor = battleModeHovered ? BattleTowerStyledButton.getButtonHover() : BattleTowerStyledButton.getButtonBg();
-            graphics.fill(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
+            graphics.method_25294(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
 
             // Bottom shadow for depth
-            graphics.fill(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
+            graphics.method_25294(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
 
             // Solid border based on format mode
             int accentColor = (selectedBattleMode == 0) ? ACCENT_CYAN : (selectedBattleMode == 1) ? ACCENT_GOLD : ACCENT_PURPLE;
             int borderColor = battleModeHovered ? BattleTowerStyledButton.lighten(accentColor, 20) : accentColor;
-            graphics.fill(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor); // Top
-            graphics.fill(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
-            graphics.fill(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor); // Left
-            graphics.fill(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25)); // Right
+            graphics.method_25294(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor); // Top
+            graphics.method_25294(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
+            graphics.method_25294(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor); // Left
+            graphics.method_25294(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25)); // Right
 
             // Top highlight
-            graphics.fill(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
+            graphics.method_25294(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
 
             // Corner overrides
-            graphics.fill(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
 
-            graphics.drawString(font, formatColors[selectedBattleMode] + formatValue, formatValueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
+            graphics.method_51433(field_22793, formatColors[selectedBattleMode] + formatValue, formatValueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
 
         } else {
-            graphics.drawString(font, formatColors[selectedBattleMode] + formatValue, formatValueX, settingY, TEXT_SECONDARY, false);
+            graphics.method_51433(field_22793, formatColors[selectedBattleMode] + formatValue, formatValueX, settingY, TEXT_SECONDARY, false);
         }
 
         settingY += settingSpacing;
@@ -1959,9 +2016,9 @@ public class BattleTowerScreen extends Screen {
         String modeDisplayValue = bossModeSelected ? modeValue + " \u2620" : modeValue;
 
         int neonPurple = color(200, 120, 255, 255);
-        graphics.drawString(font, modeLabel + " ", x, settingY, neonPurple, false);
-        int modeLabelWidth = font.width(modeLabel + " ");
-        int modeValueWidth = font.width(modeDisplayValue);
+        graphics.method_51433(field_22793, modeLabel + " ", x, settingY, neonPurple, false);
+        int modeLabelWidth = field_22793.method_1727(modeLabel + " ");
+        int modeValueWidth = field_22793.method_1727(modeDisplayValue);
         int modeValueX = x + modeLabelWidth;
 
         if (!runActive && randomTeamModeAllowed) {
@@ -1976,30 +2033,30 @@ public class BattleTowerScreen extends Screen {
 
             // Solid background (no transparency)
             int bgColor = modeHovered ? BattleTowerStyledButton.getButtonHover() : BattleTowerStyledButton.getButtonBg();
-            graphics.fill(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
+            graphics.method_25294(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
 
             // Bottom shadow for depth
-            graphics.fill(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
+            graphics.method_25294(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
 
             // Solid border
             int borderColor = modeHovered ? BattleTowerStyledButton.getButtonBorderHover() : BattleTowerStyledButton.getButtonBorder();
-            graphics.fill(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor); // Top
-            graphics.fill(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
-            graphics.fill(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor); // Left
-            graphics.fill(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25)); // Right
+            graphics.method_25294(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor); // Top
+            graphics.method_25294(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
+            graphics.method_25294(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor); // Left
+            graphics.method_25294(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25)); // Right
 
             // Top highlight
-            graphics.fill(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
+            graphics.method_25294(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
 
             // Corner overrides
-            graphics.fill(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
-            graphics.fill(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+            graphics.method_25294(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
 
-            graphics.drawString(font, modeColors[effectiveTeamMode] + modeDisplayValue, modeValueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
+            graphics.method_51433(field_22793, modeColors[effectiveTeamMode] + modeDisplayValue, modeValueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
         } else {
-            graphics.drawString(font, modeDisplayValue, modeValueX, settingY, TEXT_SECONDARY, false);
+            graphics.method_51433(field_22793, modeDisplayValue, modeValueX, settingY, TEXT_SECONDARY, false);
         }
 
         if (bossModeSelected) {
@@ -2011,7 +2068,7 @@ public class BattleTowerScreen extends Screen {
             int clampedBossMode = Math.max(1, Math.min(3, selectedBossPlayerCount));
             String bossModeValue = bossPlayerModes[clampedBossMode - 1];
             int bossModeValueX = modeValueX + modeValueWidth + 8;
-            int bossModeValueW = font.width(bossModeValue);
+            int bossModeValueW = field_22793.method_1727(bossModeValue);
 
             if (!runActive && randomTeamModeAllowed) {
                 int btnX = bossModeValueX - btnPadding;
@@ -2022,26 +2079,26 @@ public class BattleTowerScreen extends Screen {
                 bossPlayerCountHovered = mouseX >= btnX && mouseX < btnX + btnW && mouseY >= btnY && mouseY < btnY + btnH;
 
                 int bgColor = bossPlayerCountHovered ? BattleTowerStyledButton.getButtonHover() : BattleTowerStyledButton.getButtonBg();
-                graphics.fill(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
-                graphics.fill(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
+                graphics.method_25294(btnX + 1, btnY + 1, btnX + btnW - 1, btnY + btnH - 1, bgColor);
+                graphics.method_25294(btnX + 1, btnY + btnH - 3, btnX + btnW - 1, btnY + btnH - 1, BattleTowerStyledButton.darken(bgColor, 12));
 
                 int accentColor = ACCENT_GOLD;
                 int borderColor = bossPlayerCountHovered ? BattleTowerStyledButton.lighten(accentColor, 20) : accentColor;
-                graphics.fill(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor);
-                graphics.fill(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25));
-                graphics.fill(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor);
-                graphics.fill(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25));
+                graphics.method_25294(btnX + 1, btnY, btnX + btnW - 1, btnY + 1, borderColor);
+                graphics.method_25294(btnX + 1, btnY + btnH - 1, btnX + btnW - 1, btnY + btnH, BattleTowerStyledButton.darken(borderColor, 25));
+                graphics.method_25294(btnX, btnY + 1, btnX + 1, btnY + btnH - 1, borderColor);
+                graphics.method_25294(btnX + btnW - 1, btnY + 1, btnX + btnW, btnY + btnH - 1, BattleTowerStyledButton.darken(borderColor, 25));
 
-                graphics.fill(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
+                graphics.method_25294(btnX + 2, btnY + 1, btnX + btnW - 2, btnY + 2, BattleTowerStyledButton.lighten(bgColor, 18));
 
-                graphics.fill(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-                graphics.fill(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-                graphics.fill(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
-                graphics.fill(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+                graphics.method_25294(btnX, btnY, btnX + 1, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+                graphics.method_25294(btnX + btnW - 1, btnY, btnX + btnW, btnY + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+                graphics.method_25294(btnX, btnY + btnH - 1, btnX + 1, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
+                graphics.method_25294(btnX + btnW - 1, btnY + btnH - 1, btnX + btnW, btnY + btnH, BattleTowerStyledButton.color(0, 0, 0, 0));
 
-                graphics.drawString(font, "\u00a76" + bossModeValue, bossModeValueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
+                graphics.method_51433(field_22793, "\u00a76" + bossModeValue, bossModeValueX, settingY, BattleTowerStyledButton.getTextPrimary(), false);
             } else {
-                graphics.drawString(font, "\u00a76" + bossModeValue, bossModeValueX, settingY, TEXT_SECONDARY, false);
+                graphics.method_51433(field_22793, "\u00a76" + bossModeValue, bossModeValueX, settingY, TEXT_SECONDARY, false);
             }
         }
     }
@@ -2049,29 +2106,29 @@ public class BattleTowerScreen extends Screen {
     /**
      * Draw a locked-style button (green with "Locked" text)
      */
-    private boolean drawLockedButton(GuiGraphics graphics, int x, int y, int w, int h, String text, int mouseX, int mouseY) {
+    private boolean drawLockedButton(class_332 graphics, int x, int y, int w, int h, String text, int mouseX, int mouseY) {
         boolean hovered = mouseX >= x && mouseX < x + w && mouseY >= y && mouseY < y + h;
 
         int greenBg = color(40, 80, 60, 255);
-        graphics.fill(x + 1, y + 1, x + w - 1, y + h - 1, greenBg);
-        graphics.fill(x + 1, y + h - 3, x + w - 1, y + h - 1, BattleTowerStyledButton.darken(greenBg, 15));
+        graphics.method_25294(x + 1, y + 1, x + w - 1, y + h - 1, greenBg);
+        graphics.method_25294(x + 1, y + h - 3, x + w - 1, y + h - 1, BattleTowerStyledButton.darken(greenBg, 15));
 
-        graphics.fill(x + 1, y, x + w - 1, y + 1, ACCENT_GREEN); // Top
-        graphics.fill(x + 1, y + h - 1, x + w - 1, y + h, BattleTowerStyledButton.darken(ACCENT_GREEN, 30)); // Bottom
-        graphics.fill(x, y + 1, x + 1, y + h - 1, ACCENT_GREEN); // Left
-        graphics.fill(x + w - 1, y + 1, x + w, y + h - 1, BattleTowerStyledButton.darken(ACCENT_GREEN, 30)); // Right
+        graphics.method_25294(x + 1, y, x + w - 1, y + 1, ACCENT_GREEN); // Top
+        graphics.method_25294(x + 1, y + h - 1, x + w - 1, y + h, BattleTowerStyledButton.darken(ACCENT_GREEN, 30)); // Bottom
+        graphics.method_25294(x, y + 1, x + 1, y + h - 1, ACCENT_GREEN); // Left
+        graphics.method_25294(x + w - 1, y + 1, x + w, y + h - 1, BattleTowerStyledButton.darken(ACCENT_GREEN, 30)); // Right
 
-        graphics.fill(x + 2, y + 1, x + w - 2, y + 2, BattleTowerStyledButton.lighten(greenBg, 20)); // Top
-        graphics.fill(x + 1, y + 2, x + 2, y + h - 3, BattleTowerStyledButton.lighten(greenBg, 10)); // Left
+        graphics.method_25294(x + 2, y + 1, x + w - 2, y + 2, BattleTowerStyledButton.lighten(greenBg, 20)); // Top
+        graphics.method_25294(x + 1, y + 2, x + 2, y + h - 3, BattleTowerStyledButton.lighten(greenBg, 10)); // Left
 
-        graphics.fill(x, y, x + 1, y + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-        graphics.fill(x + w - 1, y, x + w, y + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
-        graphics.fill(x, y + h - 1, x + 1, y + h, BattleTowerStyledButton.color(0, 0, 0, 0));
-        graphics.fill(x + w - 1, y + h - 1, x + w, y + h, BattleTowerStyledButton.color(0, 0, 0, 0));
+        graphics.method_25294(x, y, x + 1, y + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+        graphics.method_25294(x + w - 1, y, x + w, y + 1, BattleTowerStyledButton.color(0, 0, 0, 0));
+        graphics.method_25294(x, y + h - 1, x + 1, y + h, BattleTowerStyledButton.color(0, 0, 0, 0));
+        graphics.method_25294(x + w - 1, y + h - 1, x + w, y + h, BattleTowerStyledButton.color(0, 0, 0, 0));
 
         int centerX = x + w / 2;
         int textY = y + (h - 8) / 2;
-        graphics.drawCenteredString(font, text, centerX, textY, ACCENT_GREEN);
+        graphics.method_25300(field_22793, text, centerX, textY, ACCENT_GREEN);
 
         return hovered;
     }
@@ -2079,31 +2136,31 @@ public class BattleTowerScreen extends Screen {
     /**
      * Shop section
      */
-    private void drawShopSection(GuiGraphics graphics, int mouseX, int mouseY) {
+    private void drawShopSection(class_332 graphics, int mouseX, int mouseY) {
         int sectionX = guiLeft + 222;
         int sectionY = guiTop + 30;
         int sectionW = 150;
         int sectionH = 200;
 
         // Draw section background
-        graphics.fill(sectionX, sectionY, sectionX + sectionW, sectionY + sectionH, SECTION_BG);
+        graphics.method_25294(sectionX, sectionY, sectionX + sectionW, sectionY + sectionH, SECTION_BG);
 
         // Simplified border
-        graphics.fill(sectionX, sectionY, sectionX + sectionW, sectionY + 2, ACCENT_PURPLE);
-        graphics.fill(sectionX, sectionY + sectionH - 2, sectionX + sectionW, sectionY + sectionH,
+        graphics.method_25294(sectionX, sectionY, sectionX + sectionW, sectionY + 2, ACCENT_PURPLE);
+        graphics.method_25294(sectionX, sectionY + sectionH - 2, sectionX + sectionW, sectionY + sectionH,
             BattleTowerStyledButton.darken(ACCENT_PURPLE, 40));
-        graphics.fill(sectionX, sectionY, sectionX + 2, sectionY + sectionH, ACCENT_PURPLE);
-        graphics.fill(sectionX + sectionW - 2, sectionY, sectionX + sectionW, sectionY + sectionH,
+        graphics.method_25294(sectionX, sectionY, sectionX + 2, sectionY + sectionH, ACCENT_PURPLE);
+        graphics.method_25294(sectionX + sectionW - 2, sectionY, sectionX + sectionW, sectionY + sectionH,
             BattleTowerStyledButton.darken(ACCENT_PURPLE, 40));
-        graphics.fill(sectionX + 2, sectionY + 2, sectionX + sectionW - 2, sectionY + 3,
+        graphics.method_25294(sectionX + 2, sectionY + 2, sectionX + sectionW - 2, sectionY + 3,
             BattleTowerStyledButton.lighten(SECTION_BG, 20));
 
         String shopTitle = TranslationHelper.translate("gui.shop.title").getString();
-        int titleWidth = font.width(shopTitle);
-        graphics.fill(sectionX + 4, sectionY + 3, sectionX + titleWidth + 10, sectionY + 14, color(40, 35, 55, 200));
-        graphics.drawString(font, "\u00a7l" + shopTitle, sectionX + 7, sectionY + 5, ACCENT_GOLD, false);
+        int titleWidth = field_22793.method_1727(shopTitle);
+        graphics.method_25294(sectionX + 4, sectionY + 3, sectionX + titleWidth + 10, sectionY + 14, color(40, 35, 55, 200));
+        graphics.method_51433(field_22793, "\u00a7l" + shopTitle, sectionX + 7, sectionY + 5, ACCENT_GOLD, false);
 
-        graphics.fill(sectionX + 4, sectionY + 16, sectionX + sectionW - 4, sectionY + 17, BORDER_COLOR);
+        graphics.method_25294(sectionX + 4, sectionY + 16, sectionX + sectionW - 4, sectionY + 17, BORDER_COLOR);
 
         int itemY = sectionY + 20;
         int itemHeight = 18;
@@ -2124,31 +2181,31 @@ public class BattleTowerScreen extends Screen {
             boolean inCart = cartQuantity > 0;
 
             int itemBg = inCart ? color(45, 55, 80, 200) : color(30, 35, 50, 180);
-            graphics.fill(itemX + 1, currentY + 1, itemX + itemW - 1, currentY + itemHeight - 2, itemBg);
+            graphics.method_25294(itemX + 1, currentY + 1, itemX + itemW - 1, currentY + itemHeight - 2, itemBg);
 
-            graphics.fill(itemX + 1, currentY + itemHeight - 4, itemX + itemW - 1, currentY + itemHeight - 2,
+            graphics.method_25294(itemX + 1, currentY + itemHeight - 4, itemX + itemW - 1, currentY + itemHeight - 2,
                 BattleTowerStyledButton.darken(itemBg, 15));
 
             int borderColor = inCart ? ACCENT_PURPLE : (hovered ? ACCENT_CYAN : BORDER_COLOR);
-            graphics.fill(itemX, currentY, itemX + itemW, currentY + 1, borderColor);
-            graphics.fill(itemX, currentY + itemHeight - 2, itemX + itemW, currentY + itemHeight - 1,
+            graphics.method_25294(itemX, currentY, itemX + itemW, currentY + 1, borderColor);
+            graphics.method_25294(itemX, currentY + itemHeight - 2, itemX + itemW, currentY + itemHeight - 1,
                 BattleTowerStyledButton.darken(borderColor, 25));
-            graphics.fill(itemX, currentY, itemX + 1, currentY + itemHeight - 1, borderColor);
-            graphics.fill(itemX + itemW - 1, currentY, itemX + itemW, currentY + itemHeight - 1,
+            graphics.method_25294(itemX, currentY, itemX + 1, currentY + itemHeight - 1, borderColor);
+            graphics.method_25294(itemX + itemW - 1, currentY, itemX + itemW, currentY + itemHeight - 1,
                 BattleTowerStyledButton.darken(borderColor, 25));
 
             if (hovered) {
                 hoveredShopIndex = index;
-                graphics.fill(itemX + 2, currentY + 1, itemX + itemW - 2, currentY + 2,
+                graphics.method_25294(itemX + 2, currentY + 1, itemX + itemW - 2, currentY + 2,
                     BattleTowerStyledButton.lighten(itemBg, 30));
 
                 // Glow on hover
                 int glowAlpha = 40;
                 int hoverGlow = (ACCENT_CYAN & 0x00FFFFFF) | (glowAlpha << 24);
-                graphics.fill(itemX - 1, currentY - 1, itemX + itemW + 1, currentY, hoverGlow);
-                graphics.fill(itemX - 1, currentY + itemHeight - 1, itemX + itemW + 1, currentY + itemHeight, hoverGlow);
-                graphics.fill(itemX - 1, currentY, itemX, currentY + itemHeight - 1, hoverGlow);
-                graphics.fill(itemX + itemW, currentY, itemX + itemW + 1, currentY + itemHeight - 1, hoverGlow);
+                graphics.method_25294(itemX - 1, currentY - 1, itemX + itemW + 1, currentY, hoverGlow);
+                graphics.method_25294(itemX - 1, currentY + itemHeight - 1, itemX + itemW + 1, currentY + itemHeight, hoverGlow);
+                graphics.method_25294(itemX - 1, currentY, itemX, currentY + itemHeight - 1, hoverGlow);
+                graphics.method_25294(itemX + itemW, currentY, itemX + itemW + 1, currentY + itemHeight - 1, hoverGlow);
 
                 // Moving shimmer effect
                 long time = System.currentTimeMillis();
@@ -2161,7 +2218,7 @@ public class BattleTowerScreen extends Screen {
                         float intensity = 1.0f - Math.abs((sx - shimmerWidth / 2.0f) / (shimmerWidth / 2.0f));
                         int shimmerAlpha = (int)(intensity * 60);
                         int shimmerColor = color(200, 220, 255, shimmerAlpha);
-                        graphics.fill(shimmerPosX, currentY + 1, shimmerPosX + 1, currentY + itemHeight - 2, shimmerColor);
+                        graphics.method_25294(shimmerPosX, currentY + 1, shimmerPosX + 1, currentY + itemHeight - 2, shimmerColor);
                     }
                 }
             }
@@ -2172,12 +2229,12 @@ public class BattleTowerScreen extends Screen {
             String itemName = item.displayName();
 
             // Try to load the actual item from the item ID
-            ItemStack itemStack = null;
+            class_1799 itemStack = null;
             try {
-                Item minecraftItem = BuiltInRegistries.ITEM.get(item.itemId());
+                class_1792 minecraftItem = class_7923.field_41178.method_10223(item.itemId());
                 if (minecraftItem != null) {
                     // Use quantity from config for stack size (e.g., 3 Pokeballs = stack of 3)
-                    itemStack = new ItemStack(minecraftItem, item.quantity());
+                    itemStack = new class_1799(minecraftItem, item.quantity());
                 }
             } catch (Exception e) {
                 // Fallback to no icon if item not found
@@ -2188,26 +2245,26 @@ public class BattleTowerScreen extends Screen {
             int iconX = itemX + 2;
             int iconY = currentY + 1;
 
-            if (itemStack != null && !itemStack.isEmpty()) {
-                PoseStack matrices = graphics.pose();
-                matrices.pushPose();
+            if (itemStack != null && !itemStack.method_7960()) {
+                class_4587 matrices = graphics.method_51448();
+                matrices.method_22903();
 
                 // Apply hover scale if hovered
                 if (hovered) {
                     float hoverScale = 1.15f;
 
                     // Scale around the icon center
-                    matrices.translate(iconX + iconSize / 2f, iconY + iconSize / 2f, 0);
-                    matrices.scale(hoverScale, hoverScale, 1.0f);
-                    matrices.translate(-iconSize / 2f, -iconSize / 2f, 0);
+                    matrices.method_46416(iconX + iconSize / 2f, iconY + iconSize / 2f, 0);
+                    matrices.method_22905(hoverScale, hoverScale, 1.0f);
+                    matrices.method_46416(-iconSize / 2f, -iconSize / 2f, 0);
                 } else {
-                    matrices.translate(iconX, iconY, 0);
+                    matrices.method_46416(iconX, iconY, 0);
                 }
 
                 // Render original 16x16
-                graphics.renderItem(itemStack, 0, 0);
+                graphics.method_51427(itemStack, 0, 0);
 
-                matrices.popPose();
+                matrices.method_22909();
             }
 
             // Use smaller scale for item name text to fit more characters
@@ -2223,24 +2280,24 @@ public class BattleTowerScreen extends Screen {
             }
 
             // Apply smaller font scale for item names (0.85x for more characters)
-            PoseStack matrices = graphics.pose();
-            matrices.pushPose();
+            class_4587 matrices = graphics.method_51448();
+            matrices.method_22903();
             float textScale = 0.85f;
-            matrices.scale(textScale, textScale, 1.0f);
+            matrices.method_22905(textScale, textScale, 1.0f);
 
             // Adjust text positions for scale
             int scaledTextX = (int)(textX / textScale);
             int scaledTextY = (int)((currentY + 5) / textScale);
 
-            graphics.drawString(font, itemName, scaledTextX, scaledTextY, nameColor, false);
+            graphics.method_51433(field_22793, itemName, scaledTextX, scaledTextY, nameColor, false);
 
             String priceText = formatBpAmount(item.bpCost());
             int priceColor = canAfford ? ACCENT_GOLD : color(150, 80, 80, 255);
-            int priceWidth = font.width(priceText);
+            int priceWidth = field_22793.method_1727(priceText);
             int scaledPriceX = (int)((itemX + itemW - priceWidth - 3) / textScale);
-            graphics.drawString(font, priceText, scaledPriceX, scaledTextY, priceColor, false);
+            graphics.method_51433(field_22793, priceText, scaledPriceX, scaledTextY, priceColor, false);
 
-            matrices.popPose();
+            matrices.method_22909();
         }
 
         int scrollBtnX = sectionX + sectionW - 18;
@@ -2258,7 +2315,7 @@ public class BattleTowerScreen extends Screen {
         scrollbarTrackHeight = scrollAreaHeight;
 
         // Draw scrollbar with hover/drag feedback
-        graphics.fill(scrollbarX, scrollbarTrackY, scrollbarX + scrollbarWidth, scrollbarTrackY + scrollbarTrackHeight, color(30, 35, 50, 255)); // Track background
+        graphics.method_25294(scrollbarX, scrollbarTrackY, scrollbarX + scrollbarWidth, scrollbarTrackY + scrollbarTrackHeight, color(30, 35, 50, 255)); // Track background
 
         if (shopItems.size() > visibleItems) {
             float scrollPercentage = (float) shopScrollOffset / (shopItems.size() - visibleItems);
@@ -2273,12 +2330,12 @@ public class BattleTowerScreen extends Screen {
             int thumbColor = (thumbHovered || scrollbarDragging) ? color(120, 90, 150, 255) : color(100, 70, 130, 255);
             int borderColor = (thumbHovered || scrollbarDragging) ? color(160, 120, 200, 255) : color(140, 100, 180, 255);
 
-            graphics.fill(scrollbarX, scrollbarThumbY, scrollbarX + scrollbarWidth, scrollbarThumbY + scrollbarThumbHeight, thumbColor); // Thumb
-            graphics.renderOutline(scrollbarX, scrollbarThumbY, scrollbarWidth, scrollbarThumbHeight, borderColor); // Border
+            graphics.method_25294(scrollbarX, scrollbarThumbY, scrollbarX + scrollbarWidth, scrollbarThumbY + scrollbarThumbHeight, thumbColor); // Thumb
+            graphics.method_49601(scrollbarX, scrollbarThumbY, scrollbarWidth, scrollbarThumbHeight, borderColor); // Border
         }
 
         int cartY = sectionY + sectionH - 52;
-        graphics.fill(sectionX + 4, cartY, sectionX + sectionW - 4, cartY + 1, BORDER_COLOR);
+        graphics.method_25294(sectionX + 4, cartY, sectionX + sectionW - 4, cartY + 1, BORDER_COLOR);
 
         int cartTotal = 0;
         int cartItemCount = 0;
@@ -2295,11 +2352,11 @@ public class BattleTowerScreen extends Screen {
             ? TranslationHelper.translate("gui.shop.item").getString()
             : TranslationHelper.translate("gui.shop.items").getString();
         String cartText = "\u00a76" + cartLabel + " \u00a7e" + cartItemCount + " " + itemsText;
-        graphics.drawString(font, cartText, sectionX + 6, cartY + 4, TEXT_SECONDARY, false);
+        graphics.method_51433(field_22793, cartText, sectionX + 6, cartY + 4, TEXT_SECONDARY, false);
 
         String totalLabel = TranslationHelper.translate("gui.shop.total").getString();
         String totalText = "\u00a76" + totalLabel + " \u00a7e" + formatBpAmount(cartTotal);
-        graphics.drawString(font, totalText, sectionX + 6, cartY + 14, TEXT_SECONDARY, false);
+        graphics.method_51433(field_22793, totalText, sectionX + 6, cartY + 14, TEXT_SECONDARY, false);
 
         int btnY = cartY + 26;
         int btnW = 60;
@@ -2317,7 +2374,7 @@ public class BattleTowerScreen extends Screen {
     /**
      * Draw standard button with matching opacity and 3D effect
      */
-    private boolean drawButton(GuiGraphics graphics, int x, int y, int w, int h, String text, int mouseX, int mouseY, boolean enabled) {
+    private boolean drawButton(class_332 graphics, int x, int y, int w, int h, String text, int mouseX, int mouseY, boolean enabled) {
         boolean hovered = enabled && mouseX >= x && mouseX < x + w && mouseY >= y && mouseY < y + h;
 
         // Check if this button was just pressed for visual feedback
@@ -2329,32 +2386,32 @@ public class BattleTowerScreen extends Screen {
 
         int bgColor = !enabled ? BattleTowerStyledButton.getButtonDisabled() : (hovered ? BattleTowerStyledButton.getButtonHover() : BattleTowerStyledButton.getButtonBg());
 
-        graphics.fill(x + 1, y + 1 + offsetY, x + w - 1, y + h - 1 + offsetY, bgColor);
+        graphics.method_25294(x + 1, y + 1 + offsetY, x + w - 1, y + h - 1 + offsetY, bgColor);
 
         if (enabled) {
-            graphics.fill(x + 1, y + h - 3 + offsetY, x + w - 1, y + h - 1 + offsetY, BattleTowerStyledButton.darken(bgColor, isPressed ? 25 : 15));
+            graphics.method_25294(x + 1, y + h - 3 + offsetY, x + w - 1, y + h - 1 + offsetY, BattleTowerStyledButton.darken(bgColor, isPressed ? 25 : 15));
         }
 
         int borderColor = hovered ? BattleTowerStyledButton.getButtonBorderHover() : BattleTowerStyledButton.getButtonBorder();
-        graphics.fill(x + 1, y + offsetY, x + w - 1, y + 1 + offsetY, borderColor); // Top
-        graphics.fill(x + 1, y + h - 1 + offsetY, x + w - 1, y + h + offsetY, BattleTowerStyledButton.darken(borderColor, 30)); // Bottom
-        graphics.fill(x, y + 1 + offsetY, x + 1, y + h - 1 + offsetY, borderColor); // Left
-        graphics.fill(x + w - 1, y + 1 + offsetY, x + w, y + h - 1 + offsetY, BattleTowerStyledButton.darken(borderColor, 30)); // Right
+        graphics.method_25294(x + 1, y + offsetY, x + w - 1, y + 1 + offsetY, borderColor); // Top
+        graphics.method_25294(x + 1, y + h - 1 + offsetY, x + w - 1, y + h + offsetY, BattleTowerStyledButton.darken(borderColor, 30)); // Bottom
+        graphics.method_25294(x, y + 1 + offsetY, x + 1, y + h - 1 + offsetY, borderColor); // Left
+        graphics.method_25294(x + w - 1, y + 1 + offsetY, x + w, y + h - 1 + offsetY, BattleTowerStyledButton.darken(borderColor, 30)); // Right
 
         if (enabled && !isPressed) {
-            graphics.fill(x + 2, y + 1 + offsetY, x + w - 2, y + 2 + offsetY, BattleTowerStyledButton.lighten(bgColor, 20)); // Top
-            graphics.fill(x + 1, y + 2 + offsetY, x + 2, y + h - 3 + offsetY, BattleTowerStyledButton.lighten(bgColor, 10)); // Left
+            graphics.method_25294(x + 2, y + 1 + offsetY, x + w - 2, y + 2 + offsetY, BattleTowerStyledButton.lighten(bgColor, 20)); // Top
+            graphics.method_25294(x + 1, y + 2 + offsetY, x + 2, y + h - 3 + offsetY, BattleTowerStyledButton.lighten(bgColor, 10)); // Left
         }
 
-        graphics.fill(x, y + offsetY, x + 1, y + 1 + offsetY, BattleTowerStyledButton.color(0, 0, 0, 0));
-        graphics.fill(x + w - 1, y + offsetY, x + w, y + 1 + offsetY, BattleTowerStyledButton.color(0, 0, 0, 0));
-        graphics.fill(x, y + h - 1 + offsetY, x + 1, y + h + offsetY, BattleTowerStyledButton.color(0, 0, 0, 0));
-        graphics.fill(x + w - 1, y + h - 1 + offsetY, x + w, y + h + offsetY, BattleTowerStyledButton.color(0, 0, 0, 0));
+        graphics.method_25294(x, y + offsetY, x + 1, y + 1 + offsetY, BattleTowerStyledButton.color(0, 0, 0, 0));
+        graphics.method_25294(x + w - 1, y + offsetY, x + w, y + 1 + offsetY, BattleTowerStyledButton.color(0, 0, 0, 0));
+        graphics.method_25294(x, y + h - 1 + offsetY, x + 1, y + h + offsetY, BattleTowerStyledButton.color(0, 0, 0, 0));
+        graphics.method_25294(x + w - 1, y + h - 1 + offsetY, x + w, y + h + offsetY, BattleTowerStyledButton.color(0, 0, 0, 0));
 
         int textColor = enabled ? BattleTowerStyledButton.getTextPrimary() : BattleTowerStyledButton.getTextDim();
         int centerX = x + w / 2;
         int textY = y + (h - 8) / 2 + offsetY;
-        graphics.drawCenteredString(font, text, centerX, textY, textColor);
+        graphics.method_25300(field_22793, text, centerX, textY, textColor);
 
         return hovered;
     }
@@ -2362,24 +2419,24 @@ public class BattleTowerScreen extends Screen {
     /**
      * Draw smaller button for scroll controls
      */
-    private boolean drawSmallButton(GuiGraphics graphics, int x, int y, int w, int h, String text, int mouseX, int mouseY, boolean enabled) {
+    private boolean drawSmallButton(class_332 graphics, int x, int y, int w, int h, String text, int mouseX, int mouseY, boolean enabled) {
         boolean hovered = enabled && mouseX >= x && mouseX < x + w && mouseY >= y && mouseY < y + h;
 
         int bgColor = !enabled ? BattleTowerStyledButton.getButtonDisabled() : (hovered ? BattleTowerStyledButton.getButtonHover() : BattleTowerStyledButton.getButtonBg());
-        graphics.fill(x + 1, y + 1, x + w - 1, y + h - 1, bgColor);
+        graphics.method_25294(x + 1, y + 1, x + w - 1, y + h - 1, bgColor);
 
         if (enabled) {
-            graphics.fill(x + 1, y + h - 2, x + w - 1, y + h - 1, BattleTowerStyledButton.darken(bgColor, 12));
+            graphics.method_25294(x + 1, y + h - 2, x + w - 1, y + h - 1, BattleTowerStyledButton.darken(bgColor, 12));
         }
 
         int borderColor = hovered ? BattleTowerStyledButton.getButtonBorderHover() : BattleTowerStyledButton.getButtonBorder();
-        graphics.fill(x, y, x + w, y + 1, borderColor); // Top
-        graphics.fill(x, y + h - 1, x + w, y + h, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
-        graphics.fill(x, y, x + 1, y + h, borderColor); // Left
-        graphics.fill(x + w - 1, y, x + w, y + h, BattleTowerStyledButton.darken(borderColor, 25)); // Right
+        graphics.method_25294(x, y, x + w, y + 1, borderColor); // Top
+        graphics.method_25294(x, y + h - 1, x + w, y + h, BattleTowerStyledButton.darken(borderColor, 25)); // Bottom
+        graphics.method_25294(x, y, x + 1, y + h, borderColor); // Left
+        graphics.method_25294(x + w - 1, y, x + w, y + h, BattleTowerStyledButton.darken(borderColor, 25)); // Right
 
         int textColor = enabled ? BattleTowerStyledButton.getTextPrimary() : BattleTowerStyledButton.getTextDim();
-        graphics.drawCenteredString(font, text, x + w / 2, y + (h - 8) / 2, textColor);
+        graphics.method_25300(field_22793, text, x + w / 2, y + (h - 8) / 2, textColor);
 
         return hovered;
     }
@@ -2394,7 +2451,7 @@ public class BattleTowerScreen extends Screen {
     }
 
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean method_25402(double mouseX, double mouseY, int button) {
         if (button == 0) {
             if (shopItems.size() > 7) {
                 if (mouseX >= scrollbarX && mouseX < scrollbarX + scrollbarWidth &&
@@ -2407,7 +2464,17 @@ public class BattleTowerScreen extends Screen {
             }
             if (leaderboardTabHovered) {
                 playClickSound();
-                Minecraft.getInstance().setScreen(new LeaderboardScreen(blockPos, bpBalance));
+                class_310.method_1551().method_1507(new LeaderboardScreen(blockPos, bpBalance));
+                return true;
+            }
+            if (towerTabHovered || tasksTabHovered) {
+                playClickSound();
+                tasksTabOpen = tasksTabHovered;
+                return true;
+            }
+            if (hoveredClaimTaskId != null) {
+                playClickSound();
+                BattleTowerNetwork.sendClaimTaskReward(hoveredClaimTaskId);
                 return true;
             }
             if (lockInHovered && !partyLockedIn && hasValidParty() && isPartyValidForSelectedMode()) {
@@ -2442,7 +2509,7 @@ public class BattleTowerScreen extends Screen {
 
                 // Start battle for current floor
                 BattleTowerNetwork.sendStartBattleRequest(currentFloor, blockPos);
-                onClose();
+                method_25419();
                 return true;
             }
 
@@ -2461,7 +2528,7 @@ public class BattleTowerScreen extends Screen {
                 playClickSound();
                 lastPressedButton = TranslationHelper.translate("gui.button.close").getString();
                 buttonPressTime = System.currentTimeMillis();
-                onClose();
+                method_25419();
                 return true;
             }
 
@@ -2629,11 +2696,15 @@ public class BattleTowerScreen extends Screen {
             }
         }
 
-        return super.mouseClicked(mouseX, mouseY, button);
+        return super.method_25402(mouseX, mouseY, button);
     }
 
     @Override
-    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+    public boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) {
+        if (tasksTabOpen) {
+            taskScrollOffset += scrollY > 0 ? -1 : 1;
+            return true;
+        }
         int sectionX = guiLeft + 222;
         int sectionY = guiTop + 30;
         int sectionW = 150;
@@ -2649,11 +2720,11 @@ public class BattleTowerScreen extends Screen {
             return true;
         }
 
-        return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
+        return super.method_25401(mouseX, mouseY, scrollX, scrollY);
     }
 
     @Override
-    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+    public boolean method_25403(double mouseX, double mouseY, int button, double dragX, double dragY) {
         if (scrollbarDragging && button == 0) {
             // Calculate new scroll offset based on drag distance
             int dragDistance = (int) mouseY - scrollbarDragStartY;
@@ -2668,20 +2739,20 @@ public class BattleTowerScreen extends Screen {
             return true;
         }
 
-        return super.mouseDragged(mouseX, mouseY, button, dragX, dragY);
+        return super.method_25403(mouseX, mouseY, button, dragX, dragY);
     }
 
     @Override
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
+    public boolean method_25406(double mouseX, double mouseY, int button) {
         if (button == 0 && scrollbarDragging) {
             scrollbarDragging = false;
             return true;
         }
 
-        return super.mouseReleased(mouseX, mouseY, button);
+        return super.method_25406(mouseX, mouseY, button);
     }
 
-    private void drawGimmickBadge(GuiGraphics graphics, int x, int y, int w, int h, String name, boolean enabled, int accentColor) {
+    private void drawGimmickBadge(class_332 graphics, int x, int y, int w, int h, String name, boolean enabled, int accentColor) {
         // Pulsing glow for active badges
         if (enabled) {
             long time = System.currentTimeMillis();
@@ -2691,76 +2762,76 @@ public class BattleTowerScreen extends Screen {
             for (int g = glowSize; g > 0; g--) {
                 int alpha = (int)(40 * ((float)g / glowSize) * pulse);
                 int glowColor = (accentColor & 0x00FFFFFF) | (alpha << 24);
-                graphics.fill(x - g, y - g, x + w + g, y - g + 1, glowColor); // Top
-                graphics.fill(x - g, y + h + g - 1, x + w + g, y + h + g, glowColor); // Bottom
-                graphics.fill(x - g, y - g, x - g + 1, y + h + g, glowColor); // Left
-                graphics.fill(x + w + g - 1, y - g, x + w + g, y + h + g, glowColor); // Right
+                graphics.method_25294(x - g, y - g, x + w + g, y - g + 1, glowColor); // Top
+                graphics.method_25294(x - g, y + h + g - 1, x + w + g, y + h + g, glowColor); // Bottom
+                graphics.method_25294(x - g, y - g, x - g + 1, y + h + g, glowColor); // Left
+                graphics.method_25294(x + w + g - 1, y - g, x + w + g, y + h + g, glowColor); // Right
             }
         }
 
         // Background using accent color base
         int bgColor = enabled ? BattleTowerStyledButton.darken(accentColor, 50) : color(25, 25, 30, 200);
-        graphics.fill(x + 1, y + 1, x + w - 1, y + h - 1, bgColor); // Main background
+        graphics.method_25294(x + 1, y + 1, x + w - 1, y + h - 1, bgColor); // Main background
 
         // Border with 3D effect using accent color
         int borderColor = enabled ? accentColor : color(60, 60, 70, 255);
-        graphics.fill(x + 1, y, x + w - 1, y + 1, borderColor); // Top
-        graphics.fill(x + 1, y + h - 1, x + w - 1, y + h, BattleTowerStyledButton.darken(borderColor, 30)); // Bottom
-        graphics.fill(x, y + 1, x + 1, y + h - 1, borderColor); // Left
-        graphics.fill(x + w - 1, y + 1, x + w, y + h - 1, BattleTowerStyledButton.darken(borderColor, 30)); // Right
+        graphics.method_25294(x + 1, y, x + w - 1, y + 1, borderColor); // Top
+        graphics.method_25294(x + 1, y + h - 1, x + w - 1, y + h, BattleTowerStyledButton.darken(borderColor, 30)); // Bottom
+        graphics.method_25294(x, y + 1, x + 1, y + h - 1, borderColor); // Left
+        graphics.method_25294(x + w - 1, y + 1, x + w, y + h - 1, BattleTowerStyledButton.darken(borderColor, 30)); // Right
 
         // Inner highlight
         if (enabled) {
-            graphics.fill(x + 2, y + 1, x + w - 2, y + 2, BattleTowerStyledButton.lighten(bgColor, 30)); // Top
+            graphics.method_25294(x + 2, y + 1, x + w - 2, y + 2, BattleTowerStyledButton.lighten(bgColor, 30)); // Top
         }
 
         // Icon with color based on accent
         String icon = enabled ? "\u2713" : "\u2717";
         int iconColor = enabled ? accentColor : color(100, 100, 110, 255);
-        graphics.drawString(font, icon, x + 3, y + 2, iconColor, false);
+        graphics.method_51433(field_22793, icon, x + 3, y + 2, iconColor, false);
 
-        graphics.drawString(font, name, x + 12, y + 2, enabled ? TEXT_PRIMARY : TEXT_DIM, false);
+        graphics.method_51433(field_22793, name, x + 12, y + 2, enabled ? TEXT_PRIMARY : TEXT_DIM, false);
     }
 
     // Sound effect methods
     private void playClickSound() {
-        Minecraft.getInstance().getSoundManager().play(
-            SimpleSoundInstance.forUI(
-                SoundEvents.UI_BUTTON_CLICK, 1.0F));
+        class_310.method_1551().method_1483().method_4873(
+            class_1109.method_47978(
+                class_3417.field_15015, 1.0F));
     }
 
     private void playPurchaseSound() {
-        Minecraft.getInstance().getSoundManager().play(
-            SimpleSoundInstance.forUI(
-                SoundEvents.UI_TOAST_CHALLENGE_COMPLETE, 1.0F));
+        class_310.method_1551().method_1483().method_4873(
+            class_1109.method_4758(
+                class_3417.field_15195, 1.0F));
     }
 
     private void playForfeitSound() {
-        Minecraft.getInstance().getSoundManager().play(
-            SimpleSoundInstance.forUI(
-                SoundEvents.UI_TOAST_IN, 0.9F));
+        class_310.method_1551().method_1483().method_4873(
+            class_1109.method_4758(
+                class_3417.field_14561, 0.9F));
     }
 
     private void playErrorSound() {
-        Minecraft.getInstance().getSoundManager().play(
-            SimpleSoundInstance.forUI(
-                SoundEvents.UI_TOAST_OUT, 0.9F));
+        class_310.method_1551().method_1483().method_4873(
+            class_1109.method_4758(
+                class_3417.field_14641, 0.9F));
     }
 
     private void playConfirmSound() {
-        Minecraft.getInstance().getSoundManager().play(
-            SimpleSoundInstance.forUI(
-                SoundEvents.UI_TOAST_CHALLENGE_COMPLETE, 0.9F));
+        class_310.method_1551().method_1483().method_4873(
+            class_1109.method_4758(
+                class_3417.field_15195, 0.9F));
     }
 
     @Override
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         // Empty - prevents vanilla background darkening/blurring
         // The transparency is already handled by graphics.fill in render()
     }
 
     @Override
-    public boolean isPauseScreen() {
+    public boolean method_25421() {
         return false;
     }
 }

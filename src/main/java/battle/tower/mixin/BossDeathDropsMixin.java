@@ -27,7 +27,7 @@ public class BossDeathDropsMixin {
             return;
         }
 
-        UUID entityId = entity.getUUID();
+        UUID entityId = entity.method_5667();
         UUID battleId = entity.getBattleId();
         UUID ownerId = entity.getOwnerUUID();
         UUID pokemonId = entity.getPokemon() != null ? entity.getPokemon().getUuid() : null;

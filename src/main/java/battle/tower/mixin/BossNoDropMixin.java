@@ -22,7 +22,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(PokemonEntity.class)
 public class BossNoDropMixin {
 
-    @Inject(method = "dropAllDeathLoot", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_16080", at = @At("HEAD"), cancellable = true)
     private void battleTower$preventBossEncounterDrops(class_3218 level, class_1282 source, CallbackInfo ci) {
         PokemonEntity entity = (PokemonEntity) (Object) this;
         UUID battleId = entity.getBattleId();

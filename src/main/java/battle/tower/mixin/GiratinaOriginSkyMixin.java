@@ -21,13 +21,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_761.class)
 public abstract class GiratinaOriginSkyMixin {
 
-    @Invoker("renderEndSky")
+    @Invoker("method_3250")
     protected abstract void battleTower$invokeRenderEndSky(class_4587 poseStack);
 
-    @Invoker("doesMobEffectBlockSky")
+    @Invoker("method_43788")
     protected abstract boolean battleTower$invokeDoesMobEffectBlockSky(class_4184 camera);
 
-    @Inject(method = "renderSky", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_3257", at = @At("HEAD"), cancellable = true)
     private void battleTower$renderEndSkyDuringOriginPhase(Matrix4f frustumMatrix, Matrix4f projectionMatrix, float partialTick,
                                                             class_4184 camera, boolean skipSky, Runnable setupFog, CallbackInfo ci) {
         if (!GiratinaOriginVisualEffect.isActive()) return;

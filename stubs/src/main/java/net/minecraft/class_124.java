@@ -13,6 +13,7 @@ public enum class_124 {
     field_1076('d', 0xFF55FF), // LIGHT_PURPLE
     field_1068('f', 0xFFFFFF), // WHITE
     field_1080('7', 0xAAAAAA), // GRAY
+    field_1063('8', 0x555555), // DARK_GRAY
     field_1067('l', -1);       // BOLD
 
     private final char code;

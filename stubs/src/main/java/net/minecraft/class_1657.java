@@ -18,9 +18,14 @@ public abstract class class_1657 extends class_1309 {
         return inventory;
     }
 
-    /** dropItem(stack, retainOwnership): the stack lands on the ground; the stand-in keeps it in {@link #dropped} */
-    public Object method_7328(class_1799 stack, boolean retainOwnership) {
+    /** dropItem(stack, retainOwnership): the stack lands on the ground; an item entity in the world, also kept in {@link #dropped} */
+    public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
+        if (stack.method_7960()) {
+            return null;
+        }
         dropped.add(stack.method_7972());
-        return null;
+        class_1542 item = new class_1542(method_37908(), method_23317(), method_23318(), method_23321(), stack.method_7972());
+        method_37908().method_8649(item);
+        return item;
     }
 }

@@ -6,7 +6,7 @@ import net.minecraft.server.MinecraftServer;
 
 import java.util.function.Supplier;
 
-public class class_2168 {
+public class class_2168 implements class_8839<class_2168> {
     private final MinecraftServer server;
     private final class_1297 entity;
     private final int level;
@@ -30,6 +30,7 @@ public class class_2168 {
     }
 
     /** hasPermissionLevel(level) */
+    @Override
     public boolean method_9259(int required) {
         return level >= required;
     }

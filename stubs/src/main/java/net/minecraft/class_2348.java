@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.1's SimpleDefaultedRegistry (intermediary class_2348): a registry with a default value.
+// Stand-in for Minecraft 1.21.1's SimpleDefaultedRegistry (intermediary class_2348): a registry with a default value
+// (with a null default id it is a plain registry: unknown ids and values give null).
 // The game's and the other mods' content is not listed here: an id in one of the content namespaces is created
 // by the factory the first time it is looked up, so every item id that a config names resolves.
 package net.minecraft;
@@ -17,7 +18,7 @@ public class class_2348<T> implements class_2378<T> {
     private final Function<class_2960, T> factory;
 
     public class_2348(String defaultId, Set<String> contentNamespaces, Function<class_2960, T> factory) {
-        this.defaultId = class_2960.method_60654(defaultId);
+        this.defaultId = defaultId == null ? null : class_2960.method_60654(defaultId);
         this.contentNamespaces = contentNamespaces;
         this.factory = factory;
     }
@@ -31,6 +32,9 @@ public class class_2348<T> implements class_2378<T> {
     }
 
     private synchronized T lookup(class_2960 id) {
+        if (id == null) {
+            return null;
+        }
         T value = byId.get(id);
         if (value == null && factory != null && contentNamespaces.contains(id.method_12836())) {
             value = factory.apply(id);
@@ -46,7 +50,7 @@ public class class_2348<T> implements class_2378<T> {
 
     @Override
     public T method_10223(class_2960 id) {
-        T value = id == null ? null : lookup(id);
+        T value = lookup(id);
         return value != null ? value : lookup(defaultId);
     }
 

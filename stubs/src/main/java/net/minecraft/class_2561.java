@@ -3,7 +3,7 @@ package net.minecraft;
 
 import com.mojang.brigadier.Message;
 
-public interface class_2561 extends Message {
+public interface class_2561 extends Message, class_5348 {
     /** translatable(key, args) */
     static class_5250 method_43469(String key, Object... args) {
         return new class_5250(key, args, null);
@@ -18,4 +18,7 @@ public interface class_2561 extends Message {
     static class_5250 method_43471(String key) {
         return new class_5250(key, new Object[0], null);
     }
+
+    /** copy(): a mutable copy with the same content, formatting and siblings */
+    class_5250 method_27661();
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.1's PlayerManager (intermediary class_3324): the players online.
+// Stand-in for Minecraft 1.21.1's PlayerManager (intermediary class_3324): the players online. A player who joins is
+// put into its world; one who leaves is removed from it (isRemoved() turns true).
 package net.minecraft;
 
 import java.util.List;
@@ -11,10 +12,12 @@ public class class_3324 {
 
     public void add(class_3222 player) {
         players.put(player.method_5667(), player);
+        player.method_37908().method_8649(player);
     }
 
     public void remove(class_3222 player) {
-        players.remove(player.method_5667());
+        players.remove(player.method_5667(), player);
+        player.disconnect();
     }
 
     /** getPlayerList() */
@@ -29,6 +32,6 @@ public class class_3324 {
 
     /** getPlayer(name) */
     public class_3222 method_14566(String name) {
-        return players.values().stream().filter(p -> p.method_5477().getString().equals(name)).findFirst().orElse(null);
+        return players.values().stream().filter(p -> p.method_5820().equals(name)).findFirst().orElse(null);
     }
 }

@@ -37,6 +37,24 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
+    @Override
+    public class_5250 method_27661() {
+        class_5250 copy = new class_5250(key, args, literal);
+        copy.formatting.addAll(formatting);
+        copy.siblings.addAll(siblings);
+        return copy;
+    }
+
+    /** The formatting given to this text (colours and styles), in order. */
+    public List<class_124> getFormatting() {
+        return List.copyOf(formatting);
+    }
+
+    /** The texts appended to this one. */
+    public List<class_2561> getSiblings() {
+        return List.copyOf(siblings);
+    }
+
     /** The translation key, or null for literal text. */
     public String getKey() {
         return key;

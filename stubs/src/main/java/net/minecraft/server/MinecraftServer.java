@@ -1,10 +1,14 @@
 // Stand-in for Minecraft 1.21.1's MinecraftServer: the run folder, the overworld, the players, the operators'
-// permission levels, the command manager and the data packs on the class path. Console lines go to {@link #console}.
+// permission levels, the command manager, the scoreboard and the data packs on the class path. Console lines go to
+// {@link #console}. It is also the server thread's task queue: execute() from another thread queues the task, and
+// tick() (called by the host on the server thread) runs the queued tasks, counts the tick, then runs the end-of-tick
+// listeners.
 package net.minecraft.server;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2995;
 import net.minecraft.class_3218;
 import net.minecraft.class_3300;
 import net.minecraft.class_3324;
@@ -15,11 +19,15 @@ import net.minecraft.class_5455;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-public class MinecraftServer {
+public class MinecraftServer implements Executor {
     private final Path runDirectory;
     private final class_3218 overworld;
     private final class_3324 playerManager = new class_3324();
@@ -27,12 +35,65 @@ public class MinecraftServer {
     private final class_3300 resourceManager = class_3300.ofClassPath(MinecraftServer.class.getClassLoader());
     private final class_5455.class_6890 registryManager = new class_5455.class_6890() {
     };
+    private final class_2995 scoreboard = new class_2995();
     private final Map<UUID, Integer> operators = new ConcurrentHashMap<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private volatile Thread serverThread = Thread.currentThread();
+    private volatile int ticks;
+    private int runningTasks;
     public Consumer<String> console = System.out::println;
+    /** Run at the end of every tick, in order (the Fabric stand-in's END_SERVER_TICK registers here). */
+    public final List<Runnable> endTickListeners = new CopyOnWriteArrayList<>();
 
     public MinecraftServer(Path runDirectory) {
         this.runDirectory = runDirectory;
         this.overworld = new class_3218(this, class_1937.field_25179);
+    }
+
+    /**
+     * execute(task): on the server thread, outside a queued task, it runs at once; otherwise it is queued for the
+     * next tick, as the game's server does.
+     */
+    @Override
+    public void execute(Runnable task) {
+        if (Thread.currentThread() == serverThread && runningTasks == 0) {
+            task.run();
+        } else {
+            tasks.add(task);
+        }
+    }
+
+    /** One server tick on the calling thread (it becomes the server thread): queued tasks, the count, the listeners. */
+    public void tick() {
+        serverThread = Thread.currentThread();
+        for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) {
+            runningTasks++;
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                print("Error executing task on Server: " + e);
+                e.printStackTrace();
+            } finally {
+                runningTasks--;
+            }
+        }
+        ticks++;
+        endTickListeners.forEach(Runnable::run);
+    }
+
+    /** getTicks() */
+    public int method_3780() {
+        return ticks;
+    }
+
+    /** isOnThread() */
+    public boolean method_18854() {
+        return Thread.currentThread() == serverThread;
+    }
+
+    /** getScoreboard() */
+    public class_2995 method_3845() {
+        return scoreboard;
     }
 
     public void print(String line) {

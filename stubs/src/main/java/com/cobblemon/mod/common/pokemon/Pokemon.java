@@ -2,25 +2,40 @@
 // item, shiny/G-Max flags, tera type, aspects, health and persistent data, saved to and loaded from NBT. Cobblemon's
 // species data is not shipped, so stats are reckoned as if every species had base HP 100, and a Pokémon has no
 // elemental types. A new Pokémon is a level 1 Bulbasaur with a Hardy nature and 0 IVs until told otherwise.
+// It is kept in a store (a player's party: its owner) or wild, and is out in a world as an entity once sent out.
 package com.cobblemon.mod.common.pokemon;
 
+import com.cobblemon.mod.common.CobblemonEntities;
 import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.abilities.Abilities;
 import com.cobblemon.mod.common.api.abilities.Ability;
 import com.cobblemon.mod.common.api.moves.MoveSet;
 import com.cobblemon.mod.common.api.moves.MoveTemplate;
 import com.cobblemon.mod.common.api.moves.Moves;
+import com.cobblemon.mod.common.api.pokeball.PokeBalls;
 import com.cobblemon.mod.common.api.pokemon.Natures;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
+import com.cobblemon.mod.common.api.reactive.SettableObservable;
+import com.cobblemon.mod.common.api.storage.StoreCoordinates;
+import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.api.types.ElementalType;
 import com.cobblemon.mod.common.api.types.tera.TeraType;
 import com.cobblemon.mod.common.api.types.tera.TeraTypes;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.cobblemon.mod.common.entity.pokemon.effects.IllusionEffect;
+import com.cobblemon.mod.common.pokeball.PokeBall;
+import com.cobblemon.mod.common.pokemon.activestate.InactivePokemonState;
+import com.cobblemon.mod.common.pokemon.activestate.PokemonState;
+import com.cobblemon.mod.common.pokemon.activestate.SentOutState;
 import com.cobblemon.mod.common.pokemon.properties.BattleCloneProperty;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -28,7 +43,9 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2519;
 import net.minecraft.class_2561;
+import net.minecraft.class_243;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
 import net.minecraft.class_5250;
 import net.minecraft.class_5455;
 import net.minecraft.class_7923;
@@ -56,6 +73,10 @@ public class Pokemon {
     private final Set<String> aspects = new LinkedHashSet<>();
     private class_2487 persistentData = new class_2487();
     private int currentHealth = getMaxHealth();
+    private PokeBall caughtBall = PokeBalls.POKE_BALL;
+    private final SettableObservable<StoreCoordinates<?>> storeCoordinates = new SettableObservable<>(null);
+    private UUID tetheringId;
+    private PokemonState state = new InactivePokemonState();
 
     private static class_1799 emptyStack() {
         return new class_1799(class_1802.field_8162, 0);
@@ -240,6 +261,76 @@ public class Pokemon {
         return persistentData;
     }
 
+    public PokeBall getCaughtBall() {
+        return caughtBall;
+    }
+
+    public void setCaughtBall(PokeBall caughtBall) {
+        this.caughtBall = caughtBall;
+    }
+
+    /** Where the Pokémon is kept (its party and slot), null when it is in no store. */
+    public SettableObservable<StoreCoordinates<?>> getStoreCoordinates() {
+        return storeCoordinates;
+    }
+
+    /** The owner: the player whose party holds the Pokémon, or null. */
+    public UUID getOwnerUUID() {
+        StoreCoordinates<?> coordinates = storeCoordinates.get();
+        return coordinates != null && coordinates.getStore() instanceof PlayerPartyStore party ? party.getPlayerUUID() : null;
+    }
+
+    /** A wild Pokémon is kept in no store. */
+    public boolean isWild() {
+        return storeCoordinates.get() == null;
+    }
+
+    /** The id of the pasture tether the Pokémon is at, or null. */
+    public UUID getTetheringId() {
+        return tetheringId;
+    }
+
+    public void setTetheringId(UUID tetheringId) {
+        this.tetheringId = tetheringId;
+    }
+
+    public PokemonState getState() {
+        return state;
+    }
+
+    public void setState(PokemonState state) {
+        this.state = state;
+    }
+
+    /** The entity the Pokémon is out in the world as, or null when it is not sent out. */
+    public PokemonEntity getEntity() {
+        return state instanceof SentOutState sentOut ? sentOut.getEntity() : null;
+    }
+
+    /**
+     * Sends the Pokémon out: a new entity for it at position in the level, given to mutation, then spawned into the
+     * level; the Pokémon is then sent out as that entity, which is returned. The illusion has nothing to show here.
+     */
+    public PokemonEntity sendOut(class_3218 level, class_243 position, IllusionEffect illusion,
+                                 Function1<PokemonEntity, Unit> mutation) {
+        PokemonEntity entity = new PokemonEntity(level, this, CobblemonEntities.POKEMON);
+        entity.method_5814(position.field_1352, position.field_1351, position.field_1350);
+        if (mutation != null) {
+            mutation.invoke(entity);
+        }
+        level.method_8649(entity);
+        state = new SentOutState(entity);
+        return entity;
+    }
+
+    /** Recalls the Pokémon's entity, if it is out. */
+    public void tryRecallWithAnimation() {
+        PokemonEntity entity = getEntity();
+        if (entity != null) {
+            entity.recallWithAnimation();
+        }
+    }
+
     public boolean isBattleClone() {
         return BattleCloneProperty.INSTANCE.isBattleClone().matches(this);
     }
@@ -289,6 +380,7 @@ public class Pokemon {
             nbt.method_10582("TeraType", teraType.getId().toString());
         }
         nbt.method_10548("ScaleModifier", scaleModifier);
+        nbt.method_10582("CaughtBall", caughtBall.getName().toString());
         nbt.method_10566("ForcedAspects", stringList(forcedAspects));
         nbt.method_10566("Aspects", stringList(aspects));
         nbt.method_10569("Health", currentHealth);
@@ -342,6 +434,9 @@ public class Pokemon {
         gmaxFactor = nbt.method_10577("GmaxFactor");
         teraType = nbt.method_10545("TeraType") ? TeraTypes.INSTANCE.get(nbt.method_10558("TeraType")) : null;
         scaleModifier = nbt.method_10545("ScaleModifier") ? nbt.method_10583("ScaleModifier") : 1.0f;
+        PokeBall ball = nbt.method_10545("CaughtBall")
+                ? PokeBalls.INSTANCE.getPokeBall(class_2960.method_12829(nbt.method_10558("CaughtBall"))) : null;
+        caughtBall = ball != null ? ball : PokeBalls.POKE_BALL;
 
         forcedAspects = new LinkedHashSet<>(readStrings(nbt.method_10554("ForcedAspects", STRING_TAG)));
         aspects.clear();

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1's ZombieEntity (intermediary class_1642): a zombie (the mod's hidden trainer stand-in).
+package net.minecraft;
+
+public class class_1642 extends class_1308 {
+    public class_1642(class_1299<? extends class_1642> type, class_1937 world) {
+        super(type, world);
+    }
+}
