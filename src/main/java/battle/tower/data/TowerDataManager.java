@@ -12,6 +12,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.class_2505;
 import net.minecraft.class_2507;
+import net.minecraft.class_3222;
 import net.minecraft.class_5218;
 import net.minecraft.server.MinecraftServer;
 
@@ -54,8 +55,12 @@ public class TowerDataManager {
         return server.method_27050(class_5218.field_24188).resolve("cobblemon_battle_tower").resolve("playerdata");
     }
 
+    /** A player's data, created on first use under the player's name when online. */
     public static PlayerTowerData getPlayerData(UUID playerId) {
-        return PLAYER_DATA.computeIfAbsent(playerId, id -> new PlayerTowerData(id, id.toString()));
+        return PLAYER_DATA.computeIfAbsent(playerId, id -> {
+            class_3222 player = server == null ? null : server.method_3760().method_14602(id);
+            return new PlayerTowerData(id, player != null ? player.method_5477().getString() : id.toString());
+        });
     }
 
     public static void savePlayerData(UUID playerId) {
