@@ -11,6 +11,7 @@ import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
 import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.battles.BattleSide;
+import com.cobblemon.mod.common.battles.ShowdownInterpreter;
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.google.gson.JsonObject;
@@ -100,15 +101,24 @@ public final class Host {
         return player == null ? null : clients.get(player.method_5667());
     }
 
-    /** N server ticks, each followed by a tick of every client. */
+    /** N server ticks at the game's pace (20 a second), each followed by a tick of every client. */
     public void tick(int count) {
         for (int i = 0; i < count; i++) {
+            long next = System.nanoTime() + 50_000_000L;
             server.tick();
             BattleRegistry.tick();
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
             for (class_310 client : clients.values()) {
                 client.tick();
                 client.runAsCurrent(() -> ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client));
+            }
+            long wait = next - System.nanoTime();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
@@ -249,6 +259,11 @@ public final class Host {
         BattleSide other = own == battle.getSide1() ? battle.getSide2() : battle.getSide1();
         switch (how) {
             case "win" -> {
+                if (battle.getShowdownInput().stream().anyMatch(input -> input.contains("'bossbattle'"))) {
+                    bossBlows(battle, other);
+                    out.accept(name + "'s side struck the boss");
+                    return;
+                }
                 if (Arrays.stream(other.getActors()).anyMatch(a -> a.getType() == ActorType.NPC)) {
                     for (BattleActor winner : own.getActors()) {
                         if (winner instanceof PlayerBattleActor playerActor && playerActor.getEntity() != null) {
@@ -264,6 +279,22 @@ public final class Host {
                 out.accept(name + "'s side lost the battle");
             }
             default -> out.accept(battle.flee(actor) ? name + " fled the battle" : name + " could not flee");
+        }
+    }
+
+    /**
+     * A boss clone carries Showdown's 'bossbattle' condition, which reports each hit as a -bossdamage line (the
+     * share of the clone's HP lost) instead of fainting: the host lands full-HP blows until the shared fight ends.
+     */
+    private void bossBlows(PokemonBattle battle, BattleSide boss) {
+        for (int blow = 0; blow < 100 && !battle.getEnded(); blow++) {
+            for (var active : boss.getActivePokemon()) {
+                if (active.getBattlePokemon() != null) {
+                    String line = "|-bossdamage|" + active.getPNX() + ": " + active.getBattlePokemon().getUuid() + "|100";
+                    ShowdownInterpreter.INSTANCE.interpret(battle, List.of("|split|" + active.getActor().getShowdownId(), line, line));
+                }
+            }
+            tick(1);
         }
     }
 
