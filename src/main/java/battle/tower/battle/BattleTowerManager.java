@@ -708,19 +708,19 @@ public class BattleTowerManager {
             return null;
         }
         
-        // Start run if this is the first fight
-        if (!data.isRunActive()) {
-            data.startRun();
-            BattleTowerTaskHandler.onRunStarted(player, data.getBattleSettings());
-            TowerDataManager.savePlayerData(player.method_5667());
-        }
-        
         // Validate party matches snapshot
         TeamSnapshot snapshot = data.getTeamSnapshot();
         if (!validatePartyMatchesSnapshot(player, snapshot)) {
             player.method_43496(TranslationHelper.translate("team.changed").method_27692(class_124.field_1061));
             player.method_43496(TranslationHelper.translate("team.restore").method_27692(class_124.field_1054));
             return null;
+        }
+        
+        // Start run if this is the first fight
+        if (!data.isRunActive()) {
+            data.startRun();
+            BattleTowerTaskHandler.onRunStarted(player, data.getBattleSettings());
+            TowerDataManager.savePlayerData(player.method_5667());
         }
         
         // Get battle settings and floor

@@ -2544,11 +2544,7 @@ public class BattleTowerScreen extends class_437 {
                             case 1 -> "LEVEL_100";
                             default -> "LEVEL_50";
                         };
-                        String battleMode = switch (selectedBattleMode) {
-                            case 1 -> "DOUBLES";
-                            case 2 -> "COOP_DOUBLES";
-                            default -> "SINGLES";
-                        };
+                        String battleMode = getSelectedBattleMode().name();
                         BattleTowerNetwork.sendLockInTeam(levelMode, allowLegendaries, battleMode, getSelectedTeamModeName(), selectedBossPlayerCount);
                     }
                     return true;
@@ -2585,11 +2581,7 @@ public class BattleTowerScreen extends class_437 {
                                 case 1 -> "LEVEL_100";
                                 default -> "LEVEL_50";
                             };
-                            String battleMode = switch (selectedBattleMode) {
-                                case 1 -> "DOUBLES";
-                                case 2 -> "COOP_DOUBLES";
-                                default -> "SINGLES";
-                            };
+                            String battleMode = getSelectedBattleMode().name();
                             BattleTowerNetwork.sendLockInTeam(levelMode, allowLegendaries, battleMode, getSelectedTeamModeName(), selectedBossPlayerCount);
                         }
                     }
@@ -2622,11 +2614,7 @@ public class BattleTowerScreen extends class_437 {
                             case 1 -> "LEVEL_100";
                             default -> "LEVEL_50";
                         };
-                        String battleMode = switch (selectedBattleMode) {
-                            case 1 -> "DOUBLES";
-                            case 2 -> "COOP_DOUBLES";
-                            default -> "SINGLES";
-                        };
+                        String battleMode = getSelectedBattleMode().name();
                         BattleTowerNetwork.sendLockInTeam(levelMode, allowLegendaries, battleMode, getSelectedTeamModeName(), selectedBossPlayerCount);
                     }
                     return true;

@@ -5,6 +5,8 @@
 // (screens opened and closed, sounds, screenshots) go to console with the player's name.
 package net.minecraft;
 
+import org.joml.Matrix4f;
+
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Queue;
@@ -27,6 +29,8 @@ public class class_310 implements Executor {
     public final class_327 field_1772 = new class_327();
     /** worldRenderer */
     public final class_761 field_1769 = new class_761();
+    /** The viewer's camera, for the sky frame. */
+    public final class_4184 camera = new class_4184();
     private final class_1144 soundManager = new class_1144(this::print);
     private final class_1092 bakedModelManager = new class_1092();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -92,11 +96,15 @@ public class class_310 implements Executor {
         }
     }
 
-    /** One client tick: pending tasks, then the open screen's tick. */
+    /** One client tick: pending tasks, the open screen's tick, then a frame of the world's sky while in a world. */
     public void tick() {
         runAsCurrent(() -> {
             if (field_1755 != null) {
                 field_1755.method_25393();
+            }
+            if (field_1687 != null) {
+                field_1769.method_3257(new Matrix4f(), new Matrix4f(), 0.0f, camera, false, () -> {
+                });
             }
         });
     }

@@ -1,0 +1,85 @@
+package battle.tower.battle;
+
+import battle.tower.HostTestBase;
+import battle.tower.data.PlayerTowerData;
+import battle.tower.data.TowerDataManager;
+
+import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
+import com.cobblemon.mod.common.battles.BattleRegistry;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.class_2561;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/**
+ * A terminal at 0 64 0 and the tower screen's buttons (GUI pixels): the battle jobs are driven as a player drives them.
+ * Configs are static in the mod, so each test starts from and leaves behind the default configs.
+ */
+abstract class TowerBattleTestBase extends HostTestBase {
+    static final String TERMINAL = "0 64 0";
+    static final String LOCK_IN = "206 295";
+    static final String BATTLE = "265 295";
+    static final String FORFEIT = "324 295";
+    static final String LEVEL = "260 238";
+    static final String FORMAT = "263 260";
+
+    @BeforeEach
+    void defaultConfigs() {
+        run("/bt reload");
+    }
+
+    @AfterEach
+    void restoreDefaultConfigs() throws Exception {
+        for (String name : new String[] {"config.json", "item_usage.json", "bp_rewards.json"}) {
+            Files.deleteIfExists(configFile(name));
+        }
+        run("/bt reload");
+    }
+
+    Path configFile(String name) {
+        return runDir.resolve("config").resolve("cobblemon_battle_tower").resolve(name);
+    }
+
+    /** Writes config.json (unnamed keys keep their defaults) and reloads it as an operator would. */
+    void config(String json) throws Exception {
+        config("config.json", json);
+    }
+
+    void config(String file, String json) throws Exception {
+        Files.writeString(configFile(file), json);
+        run("/bt reload");
+    }
+
+    /** A new player with this party, the terminal placed, the tower screen open. */
+    String playerAtTower(String base, String party) {
+        String player = name(base);
+        run(player + " join", player + " party " + party, player + " place " + TERMINAL + " cobblemon_battle_tower:holo_battle_tower",
+                player + " use " + TERMINAL);
+        return player;
+    }
+
+    void click(String player, String button) {
+        run(player + " click " + button);
+    }
+
+    /** Opens the screen again and presses Battle. */
+    void battle(String player) {
+        run(player + " use " + TERMINAL);
+        click(player, BATTLE);
+    }
+
+    PlayerTowerData data(String player) {
+        return TowerDataManager.getPlayerData(host.player(player).method_5667());
+    }
+
+    PokemonBattle battleOf(String player) {
+        return BattleRegistry.getBattleByParticipatingPlayerId(host.player(player).method_5667());
+    }
+
+    boolean told(String player, String text) {
+        return host.player(player).messages.stream().map(class_2561::getString).anyMatch(m -> m.contains(text));
+    }
+}
