@@ -82,7 +82,10 @@ public class BattleTower {
         BossMatchmaking.cleanupStaleEntries();
     }
 
-    /** A player left: their trainer NPCs go, and a pending boss phase change they belong to is called off. */
+    /**
+     * A player left: their trainer NPCs and tower session go, and a pending boss phase change they belong to is
+     * called off.
+     */
     public static void cleanupPlayerTrainers(UUID playerId, MinecraftServer server) {
         List<BattleTowerTrainerEntity> trainers = playerTrainers.remove(playerId);
         if (trainers != null) {
@@ -92,6 +95,7 @@ public class BattleTower {
                 }
             }
         }
+        BattleTowerManager.removeSession(playerId);
         BattleTowerManager.handlePendingPhaseBossDisconnect(playerId, server);
     }
 
