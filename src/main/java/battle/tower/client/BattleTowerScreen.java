@@ -1155,11 +1155,12 @@ public class BattleTowerScreen extends class_437 {
                 }
 
                 drawProfilePokemonMethod.invoke(null, args);
-            } else {
-                drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
             }
 
             matrices.method_22909();
+            if (drawProfilePokemonMethod == null) {
+                drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
+            }
         } catch (Exception e) {
             BattleTower.LOGGER.debug("Pokemon render failed: {}", e.getMessage());
             drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
