@@ -2116,7 +2116,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             } else {
                 clone.setState(new InactivePokemonState());
             }
-            return new BattlePokemon(originalPokemon, clone, entity -> { entity.recallWithAnimation(); return Unit.INSTANCE; });
+            return new BattlePokemon(originalPokemon, clone, entity -> Unit.INSTANCE);
         } catch (Exception e) {
             BattleTower.LOGGER.error("[BossBattle] Failed to create {} boss battle clone for pokemon {}",
                     context, originalPokemon.getDisplayName(true).getString(), e);

@@ -140,16 +140,18 @@ class BossModeTest extends HostTestBase {
     }
 
     @Test
-    void aPlayerWhoLeavesMidFightLeavesTheGroupAndAForfeitEndsTheRunForAll() {
+    void playersWhoLeaveOrLoseMidFightLeaveTheGroupAndTheOthersFightOn() {
         List<String> group = startBossRun(3, 2, 1);
         PokemonBattle first = battleOf(group.get(0));
-        run(group.get(1) + " leave");
+        BossInstance instance = BossInstance.getForBattle(first.getBattleId());
+        run(group.get(1) + " leave", group.get(2) + " lose");
         host.tick(5);
         assertFalse(first.getEnded(), "the others fight on");
+        assertFalse(instance.getBossEntity().method_31481(), "the shared boss stays in the world");
 
-        host.client(group.get(2)).runAsCurrent(BattleTowerNetwork::sendForfeitRun);
+        host.client(group.get(0)).runAsCurrent(BattleTowerNetwork::sendForfeitRun);
         host.tick(2);
         assertTrue(first.getEnded());
-        assertTrue(host.player(group.get(0)).messages.stream().anyMatch(m -> m.getString().equals("Your partner forfeited. Boss run forfeited.")));
+        assertTrue(host.player(group.get(0)).messages.stream().anyMatch(m -> m.getString().equals("You forfeited the boss run.")));
     }
 }
