@@ -1,5 +1,11 @@
 package battle.tower;
 
+import battle.tower.data.PlayerTowerData;
+import battle.tower.data.TowerDataManager;
+
+import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
+import com.cobblemon.mod.common.battles.BattleRegistry;
+
 import host.Host;
 
 import java.nio.file.Path;
@@ -46,5 +52,22 @@ public abstract class HostTestBase {
 
     protected boolean printed(String text) {
         return output.stream().anyMatch(line -> line.contains(text));
+    }
+
+    /** Whether the player was sent a chat message containing the text. */
+    protected boolean told(String player, String text) {
+        return host.player(player).messages.stream().anyMatch(m -> m.getString().contains(text));
+    }
+
+    protected PlayerTowerData data(String player) {
+        return TowerDataManager.getPlayerData(Host.uuidOf(player));
+    }
+
+    protected PokemonBattle battleOf(String player) {
+        return BattleRegistry.getBattleByParticipatingPlayerId(Host.uuidOf(player));
+    }
+
+    protected Path configFile(String name) {
+        return runDir.resolve("config").resolve("cobblemon_battle_tower").resolve(name);
     }
 }

@@ -1,16 +1,9 @@
 package battle.tower.battle;
 
 import battle.tower.HostTestBase;
-import battle.tower.data.PlayerTowerData;
-import battle.tower.data.TowerDataManager;
-
-import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
-import com.cobblemon.mod.common.battles.BattleRegistry;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import net.minecraft.class_2561;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -37,10 +30,6 @@ abstract class TowerBattleTestBase extends HostTestBase {
             Files.deleteIfExists(configFile(name));
         }
         run("/bt reload");
-    }
-
-    Path configFile(String name) {
-        return runDir.resolve("config").resolve("cobblemon_battle_tower").resolve(name);
     }
 
     /** Writes config.json (unnamed keys keep their defaults) and reloads it as an operator would. */
@@ -71,15 +60,4 @@ abstract class TowerBattleTestBase extends HostTestBase {
         click(player, BATTLE);
     }
 
-    PlayerTowerData data(String player) {
-        return TowerDataManager.getPlayerData(host.player(player).method_5667());
-    }
-
-    PokemonBattle battleOf(String player) {
-        return BattleRegistry.getBattleByParticipatingPlayerId(host.player(player).method_5667());
-    }
-
-    boolean told(String player, String text) {
-        return host.player(player).messages.stream().map(class_2561::getString).anyMatch(m -> m.contains(text));
-    }
 }

@@ -17,7 +17,6 @@ import battle.tower.network.BattleTowerNetwork;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.api.battles.model.actor.ActorType;
 import com.cobblemon.mod.common.battles.ActiveBattlePokemon;
-import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.battles.ShowdownInterpreter;
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
 import com.cobblemon.mod.common.net.messages.client.battle.BattleHealthChangePacket;
@@ -50,10 +49,6 @@ class BossModeTest extends HostTestBase {
         }
         host.tick(25);
         return names;
-    }
-
-    private PokemonBattle battleOf(String player) {
-        return BattleRegistry.getBattleByParticipatingPlayerId(host.player(player).method_5667());
     }
 
     private ActiveBattlePokemon boss(PokemonBattle battle) {

@@ -1,10 +1,6 @@
 package battle.tower.client;
 
 import battle.tower.HostTestBase;
-import battle.tower.data.PlayerTowerData;
-import battle.tower.data.TowerDataManager;
-
-import host.Host;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,15 +45,7 @@ abstract class ClientTestBase extends HostTestBase {
         return screenText(name, 0, 0);
     }
 
-    PlayerTowerData data(String name) {
-        return TowerDataManager.getPlayerData(Host.uuidOf(name));
-    }
-
     int count(String name, String itemId) {
         return host.player(name).method_31548().method_18861(class_7923.field_41178.method_10223(class_2960.method_60654(itemId)));
-    }
-
-    boolean chatted(String name, String text) {
-        return host.player(name).messages.stream().anyMatch(m -> m.getString().contains(text));
     }
 }

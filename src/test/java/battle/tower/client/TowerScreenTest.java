@@ -57,12 +57,12 @@ class TowerScreenTest extends ClientTestBase {
         assertTrue(settings.isAllowLegendaries());
         assertEquals(BattleSettings.BattleMode.DOUBLES, settings.getBattleMode());
         assertEquals(BattleSettings.TeamMode.RANDOM, settings.getTeamMode());
-        assertTrue(chatted(ash, "Team locked in!"));
+        assertTrue(told(ash, "Team locked in!"));
         assertTrue(screenText(ash).containsAll(List.of("Locked", "Level 100", "On", "Doubles", "Random")));
 
         run(ash + LOCK); // the Locked button unlocks before the run starts
         assertFalse(data.isPartyLockedIn());
-        assertTrue(chatted(ash, "Team unlocked."));
+        assertTrue(told(ash, "Team unlocked."));
         assertTrue(screenText(ash).contains("Lock In"));
 
         run(ash + LOCK, ash + LEGENDS); // a setting changed after lock-in releases the lock
@@ -83,7 +83,7 @@ class TowerScreenTest extends ClientTestBase {
         assertNull(BattleRegistry.getBattleByParticipatingPlayerId(Host.uuidOf(ash)), "forfeiting ends the battle");
         assertFalse(data.isRunActive());
         assertFalse(data.isPartyLockedIn());
-        assertTrue(chatted(ash, "Run forfeited. You reached floor 1."));
+        assertTrue(told(ash, "Run forfeited. You reached floor 1."));
         assertTrue(screenText(ash).containsAll(List.of("Floor: 1", "Streak: 0", "Best: 2", "Lock In")));
     }
 

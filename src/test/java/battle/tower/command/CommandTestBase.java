@@ -1,12 +1,6 @@
 package battle.tower.command;
 
 import battle.tower.HostTestBase;
-import battle.tower.data.PlayerTowerData;
-import battle.tower.data.TowerDataManager;
-
-import host.Host;
-
-import java.nio.file.Path;
 
 /** Players, the terminal at 0 64 0 and the tower screen's buttons (GUI pixels), as a player drives them. */
 abstract class CommandTestBase extends HostTestBase {
@@ -32,15 +26,4 @@ abstract class CommandTestBase extends HostTestBase {
                 player + " click " + button);
     }
 
-    PlayerTowerData data(String player) {
-        return TowerDataManager.getPlayerData(Host.uuidOf(player));
-    }
-
-    boolean told(String player, String text) {
-        return host.player(player).messages.stream().anyMatch(m -> m.getString().contains(text));
-    }
-
-    Path configFile(String name) {
-        return runDir.resolve("config").resolve("cobblemon_battle_tower").resolve(name);
-    }
 }

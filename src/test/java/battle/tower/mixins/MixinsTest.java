@@ -11,7 +11,6 @@ import battle.tower.battle.BossInstance;
 import battle.tower.data.TowerDataManager;
 
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
-import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
 import com.cobblemon.mod.common.pokemon.Pokemon;
@@ -33,34 +32,26 @@ class MixinsTest extends HostTestBase {
         run(player + " join", player + " party " + party, "/bt setfloor " + player + " 3 " + run,
                 player + " place 0 64 0 cobblemon_battle_tower:holo_battle_tower", player + " use 0 64 0",
                 player + " click " + BATTLE_BUTTON);
-        assertNotNull(battle(player), run + " battle started");
+        assertNotNull(battleOf(player), run + " battle started");
         return player;
-    }
-
-    private PokemonBattle battle(String player) {
-        return BattleRegistry.getBattleByParticipatingPlayerId(Host.uuidOf(player));
-    }
-
-    private boolean told(String player, String text) {
-        return host.player(player).messages.stream().anyMatch(m -> m.getString().contains(text));
     }
 
     @Test
     void aBossBattleCannotBeFled() {
         String ash = inBattle("Ash", BOSS_PARTY, "boss 1player");
-        PokemonBattle battle = battle(ash);
+        PokemonBattle battle = battleOf(ash);
         assertTrue(BossInstance.isBossBattle(battle.getBattleId()));
 
         run(ash + " flee");
         assertTrue(printed(ash + " could not flee"));
-        assertSame(battle, battle(ash));
+        assertSame(battle, battleOf(ash));
         assertFalse(battle.getEnded());
     }
 
     @Test
     void towerTrainerClonesAreNotWild() {
         String ash = inBattle("Ash", "pikachu charizard:60", "singles lvl50");
-        List<Pokemon> trainerTeam = battle(ash).getActors().stream()
+        List<Pokemon> trainerTeam = battleOf(ash).getActors().stream()
                 .filter(actor -> !(actor instanceof PlayerBattleActor))
                 .flatMap(actor -> actor.getPokemonList().stream()).map(BattlePokemon::getEffectedPokemon).toList();
         assertFalse(trainerTeam.isEmpty());
@@ -70,14 +61,14 @@ class MixinsTest extends HostTestBase {
         }
 
         String misty = inBattle("Misty", BOSS_PARTY, "boss 1player");
-        Pokemon boss = battle(misty).getSide2().getActors()[0].getPokemonList().getFirst().getEffectedPokemon();
+        Pokemon boss = battleOf(misty).getSide2().getActors()[0].getPokemonList().getFirst().getEffectedPokemon();
         assertTrue(boss.isBattleClone() && boss.isWild(), "other battle clones, like the wild boss, stay wild");
     }
 
     @Test
     void aWinInstructionInABossBattleReachesTheSharedBossFight() {
         String ash = inBattle("Ash", BOSS_PARTY, "boss 1player");
-        PokemonBattle battle = battle(ash);
+        PokemonBattle battle = battleOf(ash);
         BossInstance boss = BossInstance.getForBattle(battle.getBattleId());
         run(ash + " win");
         assertNull(BossInstance.getForBattle(battle.getBattleId()), "the player's battle left the boss fight");
