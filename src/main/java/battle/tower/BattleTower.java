@@ -16,7 +16,9 @@ import battle.tower.showdown.ShowdownRegistrar;
 import battle.tower.tasks.BattleTowerTaskRegistry;
 
 import com.cobblemon.mod.common.api.moves.Moves;
+import com.cobblemon.mod.common.battles.runner.ShowdownService;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.cobblemon.mod.common.util.DistributionUtilsKt;
 import com.gitlab.srcmc.rctapi.api.RCTApi;
 
 import java.util.List;
@@ -46,7 +48,6 @@ public class BattleTower {
     private static final Map<UUID, Integer> battleFloors = new ConcurrentHashMap<>();
     private static final Set<UUID> noTeraBattles = ConcurrentHashMap.newKeySet();
     private static final Set<UUID> noDynamaxBattles = ConcurrentHashMap.newKeySet();
-    private static final Map<UUID, Set<UUID>> gimmickLockedPlayers = new ConcurrentHashMap<>();
     private static final Set<UUID> pokemonInBattleTowerBattles = ConcurrentHashMap.newKeySet();
     private static final Set<UUID> noDropPokemon = ConcurrentHashMap.newKeySet();
     private static final Map<UUID, List<BattleTowerTrainerEntity>> playerTrainers = new ConcurrentHashMap<>();
@@ -163,13 +164,9 @@ public class BattleTower {
         return floor <= 20 ? "hard" : "extreme";
     }
 
-    public static void lockPlayerGimmicks(UUID battleId, UUID playerId) {
-        gimmickLockedPlayers.computeIfAbsent(battleId, id -> ConcurrentHashMap.newKeySet()).add(playerId);
-    }
-
+    /** The player's gimmicks are locked for the phase-2 encounter of a boss fight (kept by the battle manager). */
     public static boolean arePlayerGimmicksLocked(UUID battleId, UUID playerId) {
-        Set<UUID> locked = gimmickLockedPlayers.get(battleId);
-        return locked != null && locked.contains(playerId);
+        return BattleTowerManager.isBossPhase2GimmickLocked(playerId);
     }
 
     public static void cleanupBattle(UUID battleId) {
@@ -178,7 +175,6 @@ public class BattleTower {
         battleFloors.remove(battleId);
         noTeraBattles.remove(battleId);
         noDynamaxBattles.remove(battleId);
-        gimmickLockedPlayers.remove(battleId);
         BattleAiGimmickTracker.cleanup(battleId);
         BossInstance.cleanupBattle(battleId);
     }
@@ -204,8 +200,27 @@ public class BattleTower {
                 entity.method_5667(), battleId, hook, reason);
     }
 
-    /** True when the move can be looked up by its Showdown id, so a boss can use it. */
+    /**
+     * Registers a boss signature move that Cobblemon does not know: btNAME is Showdown's G-Max move gmaxNAME, usable
+     * without Dynamax. Showdown receives it under the bt id through receiveMoveData (as GraalShowdownServiceMixin hands
+     * over the boss condition), then Cobblemon's move registry reads the moves from Showdown again. True when the move
+     * can be looked up by its Showdown id, so a boss can use it.
+     */
     public static boolean ensureCustomBossMoveRegistered(String showdownMoveId) {
+        if (Moves.getByName(showdownMoveId) == null && showdownMoveId.startsWith("bt")) {
+            String gmaxMove = "Dex.data.Moves.gmax" + showdownMoveId.substring(2);
+            String js = "Object.assign({}, " + gmaxMove + ", {name: " + gmaxMove + ".name.replace('G-Max', 'BT'), isMax: false})";
+            try {
+                Object service = ShowdownService.Companion.getService();
+                Object context = service.getClass().getMethod("getContext").invoke(service);
+                Object jsBindings = context.getClass().getMethod("getBindings", String.class).invoke(context, "js");
+                Object fn = jsBindings.getClass().getMethod("getMember", String.class).invoke(jsBindings, "receiveMoveData");
+                fn.getClass().getMethod("execute", Object[].class).invoke(fn, new Object[]{new Object[]{showdownMoveId, js}});
+                Moves.INSTANCE.reload(DistributionUtilsKt.server().method_34864());
+            } catch (Exception e) {
+                LOGGER.error("Failed to register boss move '{}' with Showdown", showdownMoveId, e);
+            }
+        }
         boolean known = Moves.getByName(showdownMoveId) != null;
         if (!known) {
             LOGGER.warn("Boss move '{}' is not known to Cobblemon", showdownMoveId);

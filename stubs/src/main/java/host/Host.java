@@ -13,6 +13,8 @@ import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.battles.BattleSide;
 import com.cobblemon.mod.common.battles.ShowdownInterpreter;
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
+import com.cobblemon.mod.common.battles.runner.ShowdownService;
+import com.cobblemon.mod.common.battles.runner.graal.GraalShowdownService;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -285,8 +287,13 @@ public final class Host {
     /**
      * A boss clone carries Showdown's 'bossbattle' condition, which reports each hit as a -bossdamage line (the
      * share of the clone's HP lost) instead of fainting: the host lands full-HP blows until the shared fight ends.
+     * Without that condition loaded in Showdown, no such line comes.
      */
     private void bossBlows(PokemonBattle battle, BattleSide boss) {
+        if (!(ShowdownService.Companion.getService() instanceof GraalShowdownService showdown)
+                || !showdown.getContext().getConditionData().containsKey("bossbattle")) {
+            return;
+        }
         for (int blow = 0; blow < 100 && !battle.getEnded(); blow++) {
             for (var active : boss.getActivePokemon()) {
                 if (active.getBattlePokemon() != null) {

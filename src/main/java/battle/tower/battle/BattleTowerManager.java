@@ -4879,6 +4879,10 @@ private static class_2338 getBossBattlePositionForParticipant(
     public static void recordBossPhaseGimmickUse(UUID battleId, UUID participantId, String gimmickId) {
     }
 
+    public static boolean isBossPhase2GimmickLocked(UUID playerId) {
+        return BOSS_PHASE2_GIMMICK_LOCKED_PLAYERS.contains(playerId);
+    }
+
     private static List<BattlePokemon> createPhase2TeamSnapshot(PlayerBattleActor playerActor, MinecraftServer server) {
         LinkedHashMap<UUID, BattlePokemon> ordered = new LinkedHashMap<>();
         for (com.cobblemon.mod.common.battles.ActiveBattlePokemon activePokemon : playerActor.getActivePokemon()) {

@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -57,6 +58,22 @@ public class BattleTowerTeams {
     private static final int TEAM_SIZE = 6;
     private static final String RANDOM_TEAM_NAME = "Random Team";
     private static final Random RANDOM = new Random();
+    /** Team-set names of forms: Cobblemon's species id and the form's feature (its species data), regional ones apart. */
+    private static final Map<String, String> FORM_PROPERTIES = Map.ofEntries(
+            Map.entry("calyrex_ice", "calyrex king_steed=ice"), Map.entry("calyrex_shadow", "calyrex king_steed=shadow"),
+            Map.entry("hoopa_unbound", "hoopa djinn_state=unbound"), Map.entry("kyurem_black", "kyurem absofusion=black"),
+            Map.entry("kyurem_white", "kyurem absofusion=white"), Map.entry("landorus_therian", "landorus mirror_forme=therian"),
+            Map.entry("mega_rayquaza", "rayquaza mega_evolution=mega"),
+            Map.entry("necrozma_dawn_wings", "necrozma prism_fusion=dawn"), Map.entry("necrozma_dusk_mane", "necrozma prism_fusion=dusk"),
+            Map.entry("necrozma_ultra", "necrozma prism_fusion=ultra"), Map.entry("ogerpon_cornerstone", "ogerpon ogre_mask=cornerstone"),
+            Map.entry("ogerpon_hearthflame", "ogerpon ogre_mask=hearthflame"), Map.entry("ogerpon_wellspring", "ogerpon ogre_mask=wellspring"),
+            Map.entry("rotom_fan", "rotom appliance=fan"), Map.entry("rotom_frost", "rotom appliance=frost"),
+            Map.entry("rotom_heat", "rotom appliance=heat"), Map.entry("rotom_mow", "rotom appliance=mow"),
+            Map.entry("rotom_wash", "rotom appliance=wash"), Map.entry("shaymin_sky", "shaymin gracidea_forme=sky"),
+            Map.entry("ursaluna_bloodmoon", "ursaluna bloodmoon"), Map.entry("urshifu_rapid_strike", "urshifu wushu_style=rapid_strike"),
+            Map.entry("zacian_crowned", "zacian behemoth_warrior=crowned"), Map.entry("zamazenta_crowned", "zamazenta behemoth_warrior=crowned"));
+    /** The flag feature of a regional form, by the team-set name's suffix (raichu_alola is raichu, alolan). */
+    private static final Map<String, String> REGIONAL_FEATURES = Map.of("alola", "alolan", "galar", "galarian", "hisui", "hisuian");
 
     private static final List<CompetitiveTeam> ALL_TEAMS = createTeams();
 
@@ -202,7 +219,7 @@ public class BattleTowerTeams {
     private static Pokemon createPokemon(PokemonConfig config) {
         try {
             PokemonProperties properties = PokemonProperties.Companion.parse(
-                    "species=" + config.getSpecies() + " level=" + TEAM_LEVEL, " ", "=");
+                    "species=" + speciesProperties(config.getSpecies()) + " level=" + TEAM_LEVEL, " ", "=");
             Pokemon pokemon = properties.create();
 
             for (int i = 0; i < STAT_ORDER.length; i++) {
@@ -236,6 +253,19 @@ public class BattleTowerTeams {
             BattleTower.LOGGER.error("Failed to create team Pokemon '{}': {}", config.getSpecies(), e.getMessage());
             return null;
         }
+    }
+
+    /**
+     * The Cobblemon species id of a team-set name (letters and digits only: tapu_koko is tapukoko) and the feature of
+     * its form, if it names one.
+     */
+    private static String speciesProperties(String name) {
+        int cut = name.lastIndexOf('_');
+        String regional = cut < 0 ? null : REGIONAL_FEATURES.get(name.substring(cut + 1));
+        if (regional != null) {
+            return name.substring(0, cut) + " " + regional;
+        }
+        return FORM_PROPERTIES.getOrDefault(name, name.replaceAll("[^a-z0-9]", ""));
     }
 
     private static void applyAbility(Pokemon pokemon, PokemonConfig config) {

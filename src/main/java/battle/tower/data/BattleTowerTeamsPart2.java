@@ -415,7 +415,7 @@ public class BattleTowerTeamsPart2 {
             new PokemonConfig("copperajah", "brave", "sheerforce", TRICK_ROOM_IVS,
                 new int[]{252, 252, 0, 0, 4, 0}, new String[]{"ironhead", "playrough", "heatcrash", "powerwhip"}, "cobblemon:life_orb", "steel", true),
             new PokemonConfig("armarouge", "quiet", "flashfire", TRICK_ROOM_IVS,
-                new int[]{252, 252, 0, 0, 4, 0}, new String[]{"armorcanon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
+                new int[]{252, 252, 0, 0, 4, 0}, new String[]{"armorcannon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
         }, false));
 
         allTeams.add(new CompetitiveTeam(73, "Mega Ice", 15, 30, new PokemonConfig[]{
@@ -672,7 +672,7 @@ public class BattleTowerTeamsPart2 {
             new PokemonConfig("hatterene", "modest", "magicbounce", TRICK_ROOM_IVS,
                 new int[]{252, 0, 4, 0, 252, 0}, new String[]{"psychic", "dazzlinggleam", "mysticalfire", "calmmind"}, "cobblemon:life_orb", "psychic"),
             new PokemonConfig("armarouge", "quiet", "flashfire", TRICK_ROOM_IVS,
-                new int[]{252, 0, 0, 252, 4, 0}, new String[]{"armorcanon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
+                new int[]{252, 0, 0, 252, 4, 0}, new String[]{"armorcannon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
         }, false));
 
         allTeams.add(new CompetitiveTeam(140, "ZA Mega Clefable Balance", 15, 30, new PokemonConfig[]{
@@ -702,7 +702,7 @@ public class BattleTowerTeamsPart2 {
             new PokemonConfig("hatterene", "modest", "magicbounce", TRICK_ROOM_IVS,
                 new int[]{252, 0, 4, 0, 252, 0}, new String[]{"psychic", "dazzlinggleam", "mysticalfire", "calmmind"}, "cobblemon:life_orb", "psychic"),
             new PokemonConfig("armarouge", "quiet", "flashfire", TRICK_ROOM_IVS,
-                new int[]{252, 0, 0, 252, 4, 0}, new String[]{"armorcanon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
+                new int[]{252, 0, 0, 252, 4, 0}, new String[]{"armorcannon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
         }, false));
 
         allTeams.add(new CompetitiveTeam(142, "ZA Mega Delphox Sun", 15, 30, new PokemonConfig[]{
@@ -762,7 +762,7 @@ public class BattleTowerTeamsPart2 {
             new PokemonConfig("hatterene", "modest", "magicbounce", TRICK_ROOM_IVS,
                 new int[]{252, 0, 4, 0, 252, 0}, new String[]{"psychic", "dazzlinggleam", "mysticalfire", "calmmind"}, "cobblemon:life_orb", "psychic"),
             new PokemonConfig("armarouge", "quiet", "flashfire", TRICK_ROOM_IVS,
-                new int[]{252, 0, 0, 252, 4, 0}, new String[]{"armorcanon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
+                new int[]{252, 0, 0, 252, 4, 0}, new String[]{"armorcannon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
         }, false));
 
         allTeams.add(new CompetitiveTeam(146, "ZA Mega Eelektross VoltTurn", 15, 30, new PokemonConfig[]{
@@ -897,7 +897,7 @@ public class BattleTowerTeamsPart2 {
             new PokemonConfig("hatterene", "modest", "magicbounce", TRICK_ROOM_IVS,
                 new int[]{252, 0, 4, 0, 252, 0}, new String[]{"psychic", "dazzlinggleam", "mysticalfire", "calmmind"}, "cobblemon:life_orb", "psychic"),
             new PokemonConfig("armarouge", "quiet", "flashfire", TRICK_ROOM_IVS,
-                new int[]{252, 0, 0, 252, 4, 0}, new String[]{"armorcanon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
+                new int[]{252, 0, 0, 252, 4, 0}, new String[]{"armorcannon", "psyshock", "energyball", "expandingforce"}, "cobblemon:wise_glasses", "fire")
         }, false));
 
         allTeams.add(new CompetitiveTeam(155, "ZA Mega Greninja Rain", 15, 30, new PokemonConfig[]{

@@ -186,7 +186,7 @@ public class BattleTowerTeamsPart3 {
             new PokemonConfig("guzzlord", "careful", "beastboost", BattleTowerTeams.PHYSICAL_IVS, new int[]{252,0,4,0,252,0}, new String[]{"knockoff","earthquake","dragontail","heavyslam"}, "cobblemon:assault_vest", "dark", 0.05f),
             new PokemonConfig("glimmora", "timid", "toxicdebris", BattleTowerTeams.SPECIAL_IVS, new int[]{252,0,252,0,4,0}, new String[]{"powergem","sludgewave","earthpower","stealthrock"}, "cobblemon:focus_sash", "rock"),
             new PokemonConfig("fluttermane", "timid", "protosynthesis", BattleTowerTeams.SPECIAL_IVS, new int[]{252,0,0,252,4,0}, new String[]{"shadowball","moonblast","mysticalfire","thunderbolt"}, "mega_showdown:booster_energy", "ghost"),
-            new PokemonConfig("kleavor", "jolly", "sharpness", BattleTowerTeams.PHYSICAL_IVS, new int[]{0,0,0,252,4,252}, new String[]{"stonaxe","xscissor","closecombat","uturn"}, "cobblemon:choice_band", "bug"),
+            new PokemonConfig("kleavor", "jolly", "sharpness", BattleTowerTeams.PHYSICAL_IVS, new int[]{0,0,0,252,4,252}, new String[]{"stoneaxe","xscissor","closecombat","uturn"}, "cobblemon:choice_band", "bug"),
             new PokemonConfig("chandelure", "modest", "flashfire", BattleTowerTeams.SPECIAL_IVS, new int[]{252,0,0,252,4,0}, new String[]{"shadowball","fireblast","energyball","calmmind"}, "zamega:chandelurite", "ghost")
         }, true));
         
@@ -444,7 +444,7 @@ public class BattleTowerTeamsPart3 {
         
         allTeams.add(new CompetitiveTeam(124, "Lava Dome", 30, 100, new PokemonConfig[]{
             new PokemonConfig("ironbundle", "timid", "quarkdrive", BattleTowerTeams.SPECIAL_IVS, new int[]{0,252,0,0,4,252}, new String[]{"hydropump","freezedry","icebeam","uturn"}, "mega_showdown:booster_energy", "ice"),
-            new PokemonConfig("armarouge", "modest", "flashfire", BattleTowerTeams.SPECIAL_IVS, new int[]{0,0,0,252,4,252}, new String[]{"armorcanon","psyshock","energyball","expandingforce"}, "cobblemon:life_orb", "fire"),
+            new PokemonConfig("armarouge", "modest", "flashfire", BattleTowerTeams.SPECIAL_IVS, new int[]{0,0,0,252,4,252}, new String[]{"armorcannon","psyshock","energyball","expandingforce"}, "cobblemon:life_orb", "fire"),
             new PokemonConfig("glimmora", "timid", "toxicdebris", BattleTowerTeams.SPECIAL_IVS, new int[]{252,0,0,252,4,0}, new String[]{"powergem","sludgewave","earthpower","mortalspin"}, "cobblemon:focus_sash", "rock"),
             new PokemonConfig("garchomp", "jolly", "sandveil", BattleTowerTeams.PHYSICAL_IVS, new int[]{0,252,0,0,4,252}, new String[]{"earthquake","stoneedge","swordsdance","firefang"}, "zamega:garchompitez", "ground"),
             new PokemonConfig("okidogi", "jolly", "toxicchain", BattleTowerTeams.PHYSICAL_IVS, new int[]{0,252,0,0,4,252}, new String[]{"poisonjab","drainpunch","knockoff","icepunch"}, "cobblemon:black_sludge", "poison"),

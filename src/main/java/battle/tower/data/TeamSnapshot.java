@@ -20,7 +20,7 @@ public class TeamSnapshot {
     public void captureTeam(List<Pokemon> pokemon, UUID playerId) {
         team.clear();
         for (Pokemon member : pokemon) {
-            team.add(member.clone(true, null));
+            team.add(member.clone(false, null));
         }
         ownerId = playerId;
     }

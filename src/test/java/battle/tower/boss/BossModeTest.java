@@ -16,6 +16,7 @@ import battle.tower.network.BattleTowerNetwork;
 
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.api.battles.model.actor.ActorType;
+import com.cobblemon.mod.common.api.moves.Move;
 import com.cobblemon.mod.common.battles.ActiveBattlePokemon;
 import com.cobblemon.mod.common.battles.ShowdownInterpreter;
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
@@ -70,6 +71,14 @@ class BossModeTest extends HostTestBase {
         String wrong = startBossRun(1, 2, 1).getFirst();
         assertNull(battleOf(wrong));
         assertTrue(printed("[" + wrong + "] 1-player boss mode requires exactly 6 Pokémon in your party."));
+    }
+
+    @Test
+    void aGmaxBossFightsWithItsSignatureMove() {
+        PokemonBattle battle = battleOf(startBossRun(1, 6, 1).getFirst());
+        assertEquals(List.of("btgoldrush", "bite", "covet", "thunderwave"),
+                boss(battle).getBattlePokemon().getEffectedPokemon().getMoveSet().getMoves().stream().map(Move::getName).toList(),
+                "the G-Max Meowth boss keeps G-Max Gold Rush under its bt id");
     }
 
     @Test

@@ -7,7 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import battle.tower.data.BattleSettings;
 import battle.tower.data.PlayerTowerData;
 
+import com.cobblemon.mod.common.pokemon.Pokemon;
+import com.gitlab.srcmc.rctapi.api.battle.TrainerBattleActor;
+
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -34,6 +39,17 @@ class BattleTowerCommandsTest extends CommandTestBase {
 
         press(ash, BATTLE);
         assertTrue(told(ash, "Battle Tower - Floor 5!"));
+    }
+
+    @Test
+    void aForcedTeamSetMeetsItsFormsAsTheirCobblemonSpeciesWithTheFormsFeature() {
+        String ash = joined("Forms", "pikachu");
+        run("/bt setfloor " + ash + " 30 singles lvl50 Seafaring");
+        press(ash, BATTLE);
+        Pokemon[] team = ((TrainerBattleActor) battleOf(ash).getSide2().getActors()[0]).getTrainer().getTeam();
+        assertEquals(List.of("manaphy", "landorus", "ferrothorn", "tapukoko", "fluttermane", "okidogi"),
+                Arrays.stream(team).map(p -> p.getSpecies().getName()).toList());
+        assertTrue(team[1].getAspects().contains("mirror_forme=therian"), "landorus_therian is the Therian Forme");
     }
 
     @Test

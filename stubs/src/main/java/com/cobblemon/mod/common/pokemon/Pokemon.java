@@ -340,9 +340,13 @@ public class Pokemon {
         return class_2561.method_43470(species.getName());
     }
 
-    /** clone(useJSON, registryAccess): a copy made through save and load, with the same UUID. */
-    public Pokemon clone(boolean useJSON, class_5455 registryAccess) {
-        return new Pokemon().loadFromNBT(registryAccess, saveToNBT(registryAccess, new class_2487()));
+    /** A copy made through save and load; with newUUID it gets a new random UUID, else it keeps this one's. */
+    public Pokemon clone(boolean newUUID, class_5455 registryAccess) {
+        Pokemon copy = new Pokemon().loadFromNBT(registryAccess, saveToNBT(registryAccess, new class_2487()));
+        if (newUUID) {
+            copy.setUuid(UUID.randomUUID());
+        }
+        return copy;
     }
 
     /** Writes every field into nbt and returns it. */

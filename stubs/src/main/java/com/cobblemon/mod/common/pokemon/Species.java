@@ -1,10 +1,8 @@
-// Stand-in for Cobblemon 1.7's Species: a species known by its name (lower case; a form may be named with "_",
-// e.g. raichu_alola), with Cobblemon's labels for the legendary, mythical, ultra-beast, paradox and restricted
-// species. Cobblemon's species data is not shipped, so the labels come from the plain lists below (base names),
-// and a species has no stats, types or abilities of its own.
+// Stand-in for Cobblemon 1.7's Species: a species known by its Cobblemon id (e.g. tapukoko), with Cobblemon's labels
+// for the legendary, mythical, ultra-beast, paradox and restricted species. Cobblemon's species data is not shipped, so
+// the labels come from the plain lists below, and a species has no stats, types or abilities of its own.
 package com.cobblemon.mod.common.pokemon;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -65,24 +63,13 @@ public class Species {
         this.labels = Collections.unmodifiableSet(labelsFor(name));
     }
 
-    /**
-     * The labels of the species. A form name is matched by its base name: each "_"/"-" separated part, and the
-     * whole name without separators (tapu_bulu is tapubulu, ho_oh is hooh, landorus_therian is landorus).
-     */
     private static Set<String> labelsFor(String name) {
-        Set<String> candidates = new LinkedHashSet<>();
-        candidates.add(name);
-        candidates.add(name.replaceAll("[_-]", ""));
-        candidates.addAll(Arrays.asList(name.split("[_-]")));
-
         Set<String> labels = new LinkedHashSet<>();
-        for (String candidate : candidates) {
-            if (LEGENDARY_SPECIES.contains(candidate)) labels.add(LEGENDARY);
-            if (MYTHICAL_SPECIES.contains(candidate)) labels.add(MYTHICAL);
-            if (ULTRA_BEAST_SPECIES.contains(candidate)) labels.add(ULTRA_BEAST);
-            if (PARADOX_SPECIES.contains(candidate)) labels.add(PARADOX);
-            if (RESTRICTED_SPECIES.contains(candidate)) labels.add(RESTRICTED);
-        }
+        if (LEGENDARY_SPECIES.contains(name)) labels.add(LEGENDARY);
+        if (MYTHICAL_SPECIES.contains(name)) labels.add(MYTHICAL);
+        if (ULTRA_BEAST_SPECIES.contains(name)) labels.add(ULTRA_BEAST);
+        if (PARADOX_SPECIES.contains(name)) labels.add(PARADOX);
+        if (RESTRICTED_SPECIES.contains(name)) labels.add(RESTRICTED);
         return labels;
     }
 
