@@ -103,14 +103,19 @@ public final class Host {
         return player == null ? null : clients.get(player.method_5667());
     }
 
-    /** N server ticks at the game's pace (20 a second), each followed by a tick of every client. */
+    /**
+     * N server ticks at the game's pace (20 a second), each followed by a tick of every client, which first learns the
+     * blocks and entities of its player's world.
+     */
     public void tick(int count) {
         for (int i = 0; i < count; i++) {
             long next = System.nanoTime() + 50_000_000L;
             server.tick();
             BattleRegistry.tick();
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
-            for (class_310 client : clients.values()) {
+            for (class_3222 player : players.values()) {
+                class_310 client = clients.get(player.method_5667());
+                client.track(player.method_37908());
                 client.tick();
                 client.runAsCurrent(() -> ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client));
             }
@@ -215,7 +220,7 @@ public final class Host {
         server.method_3760().add(player);
         class_310 client = new class_310(name);
         client.console = out;
-        client.join(player.method_5667());
+        client.join(player.method_5667(), server.method_3760());
         players.put(name, player);
         clients.put(player.method_5667(), client);
         FabricNetworkHost.connect(player, client);

@@ -3,7 +3,6 @@ package battle.tower.client;
 import battle.tower.BattleTower;
 import battle.tower.BattleTowerBlocks;
 import battle.tower.data.ShopConfig;
-import battle.tower.data.SkinManager;
 import battle.tower.network.BattleTowerNetwork;
 import battle.tower.platform.ClientHelper;
 
@@ -52,13 +51,6 @@ public class BattleTowerClient {
     public static void init() {
         // Initialize network handlers client-side
         BattleTowerNetwork.initClient();
-        
-        // Load custom skins
-        try {
-            SkinManager.loadSkins();
-        } catch (Exception e) {
-            BattleTower.LOGGER.error("Failed to load custom skins: {}", e.getMessage());
-        }
         
         ClientHelper.registerBlockEntityRenderer(BattleTowerBlocks.HOLO_BATTLE_TOWER_BLOCK_ENTITY, HoloBattleTowerRenderer::new);
 

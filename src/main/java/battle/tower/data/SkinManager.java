@@ -3,6 +3,7 @@ package battle.tower.data;
 import battle.tower.BattleTower;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -11,11 +12,14 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.stream.Stream;
 
+import net.minecraft.class_1011;
+import net.minecraft.class_1043;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 
 /**
- * Custom trainer skins: every PNG in config/cobblemon_battle_tower/skins, worn by trainers whose custom skin
- * is "__random__" (one skin per trainer, chosen from its UUID).
+ * Custom trainer skins: every PNG in config/cobblemon_battle_tower/skins, registered as a texture with the client's
+ * texture manager, worn by trainers whose custom skin is "__random__" (one skin per trainer, chosen from its UUID).
  */
 public class SkinManager {
     private static final Path SKIN_DIR = Path.of("config", "cobblemon_battle_tower", "skins");
@@ -30,7 +34,11 @@ public class SkinManager {
             for (Path file : files.sorted().toList()) {
                 String name = file.getFileName().toString().toLowerCase(Locale.ROOT);
                 if (name.endsWith(".png")) {
-                    SKINS.add(class_2960.method_60655(BattleTower.MOD_ID, "skins/" + name));
+                    class_2960 id = class_2960.method_60655(BattleTower.MOD_ID, "skins/" + name);
+                    try (InputStream in = Files.newInputStream(file)) {
+                        class_310.method_1551().method_1531().method_4616(id, new class_1043(class_1011.method_4309(in)));
+                    }
+                    SKINS.add(id);
                 }
             }
         }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Entity (intermediary class_1297): an entity with a type, a UUID, a world, a position,
-// a facing, a velocity that is only stored (no physics), a custom name, flags and a data tracker. It lives in its
-// world's entity map from spawnEntity until it is removed.
+// a facing, a velocity that is only stored (no physics), a custom name, flags and a data tracker filled by the
+// subclass (initDataTracker, abstract as in the game, like its NBT read and write). It lives in its world's entity
+// map from spawnEntity until it is removed.
 package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;
@@ -26,7 +27,7 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165, 
     private boolean invulnerable;
     private boolean noGravity;
     private boolean removed;
-    private final class_2945 dataTracker = new class_2945();
+    private final class_2945 dataTracker;
     /** noClip */
     public boolean field_5960;
     /** velocityModified: the velocity was changed and is to be sent to the client */
@@ -39,7 +40,19 @@ public abstract class class_1297 implements class_1275, class_5568, class_2165, 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
         this.world = world;
+        class_2945.class_9222 builder = new class_2945.class_9222(this);
+        method_5693(builder);
+        dataTracker = builder.build();
     }
+
+    /** initDataTracker(builder): adds the entity's synced values with their first values */
+    protected abstract void method_5693(class_2945.class_9222 builder);
+
+    /** readCustomDataFromNbt(nbt) */
+    protected abstract void method_5749(class_2487 nbt);
+
+    /** writeCustomDataToNbt(nbt) */
+    protected abstract void method_5652(class_2487 nbt);
 
     /** getType(): null for a player */
     public class_1299<?> method_5864() {

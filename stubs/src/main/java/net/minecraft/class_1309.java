@@ -20,6 +20,21 @@ public abstract class class_1309 extends class_1297 {
         super(type, world);
     }
 
+    /** initDataTracker(builder): the stand-in syncs no values of a living entity */
+    @Override
+    protected void method_5693(class_2945.class_9222 builder) {
+    }
+
+    /** readCustomDataFromNbt(nbt): the stand-in saves no living entities */
+    @Override
+    public void method_5749(class_2487 nbt) {
+    }
+
+    /** writeCustomDataToNbt(nbt) */
+    @Override
+    public void method_5652(class_2487 nbt) {
+    }
+
     /** getMaxHealth() */
     public float method_6063() {
         return 20.0F;

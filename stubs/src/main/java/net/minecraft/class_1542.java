@@ -10,6 +10,21 @@ public class class_1542 extends class_1297 {
         method_5814(x, y, z);
     }
 
+    /** initDataTracker(builder): the stand-in keeps the stack in a plain field */
+    @Override
+    protected void method_5693(class_2945.class_9222 builder) {
+    }
+
+    /** readCustomDataFromNbt(nbt): the stand-in saves no item entities */
+    @Override
+    public void method_5749(class_2487 nbt) {
+    }
+
+    /** writeCustomDataToNbt(nbt) */
+    @Override
+    public void method_5652(class_2487 nbt) {
+    }
+
     /** getStack() */
     public class_1799 method_6983() {
         return stack;

@@ -70,6 +70,16 @@ public abstract class class_1937 implements class_1936 {
         return entities.get(uuid);
     }
 
+    /** The blocks set in this world, by position. */
+    Map<class_2338, class_2680> blocks() {
+        return blocks;
+    }
+
+    /** The block entities in this world now. */
+    List<class_2586> blockEntities() {
+        return new ArrayList<>(blockEntities.values());
+    }
+
     /** getBlockState(pos): air where nothing was set */
     public class_2680 method_8320(class_2338 pos) {
         class_2680 state = blocks.get(pos);

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft 1.21.1's BlockEntity (intermediary class_2586): the data of one placed block.
+// Stand-in for Minecraft 1.21.1's BlockEntity (intermediary class_2586): the data of one placed block; abstract, as
+// in the game.
 package net.minecraft;
 
-public class class_2586 {
+public abstract class class_2586 {
     private final class_2591<?> type;
     private final class_2338 pos;
     private final class_2680 cachedState;

@@ -1,14 +1,18 @@
 // Stand-in for Minecraft 1.21.1's MinecraftClient (intermediary class_310): one per player in the host, with that
-// player's client player and world, open screen, font, sound manager and models. getInstance() is the client the
-// host made current; the host's input (click, scroll, key) goes to the open screen after a frame is drawn at the
-// mouse position, as the game draws one before each event, and a frame can be saved as a PNG. Lines it prints
-// (screens opened and closed, sounds, screenshots) go to console with the player's name.
+// player's client player and world, open screen, font, sound manager, models, textures, the renderers the mod
+// registered (made when the client starts, as the game makes them on loading its resources) and its connection's
+// player list. getInstance() is the client the host made current; the host's input (click, scroll, key) goes to the
+// open screen after a frame is drawn at the mouse position, as the game draws one before each event, and a frame can
+// be saved as a PNG. Each tick draws a world frame: its sky, and its entities and block entities through their
+// renderers into worldBuffers (no 3D: the layers asked for are kept). Lines it prints (screens opened and closed,
+// sounds, screenshots) go to console with the player's name.
 package net.minecraft;
 
 import org.joml.Matrix4f;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -33,6 +37,12 @@ public class class_310 implements Executor {
     public final class_4184 camera = new class_4184();
     private final class_1144 soundManager = new class_1144(this::print);
     private final class_1092 bakedModelManager = new class_1092();
+    private final class_1060 textureManager = new class_1060();
+    private Map<class_1299<?>, class_897<?>> entityRenderers;
+    private Map<class_2591<?>, class_827<?>> blockEntityRenderers;
+    private class_634 networkHandler;
+    /** The vertex consumers of the last world frame. */
+    public final class_4597.class_4598 worldBuffers = new class_4597.class_4598();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     /** The window's size in GUI pixels, and image pixels per GUI pixel in a screenshot. */
     public int width = 640;
@@ -43,6 +53,10 @@ public class class_310 implements Executor {
 
     public class_310(String name) {
         this.name = name;
+        runAsCurrent(() -> {
+            entityRenderers = class_5619.createAll(new class_5617.class_5618());
+            blockEntityRenderers = class_5616.createAll(new class_5614.class_5615());
+        });
     }
 
     /** getInstance() */
@@ -59,10 +73,18 @@ public class class_310 implements Executor {
         console.accept("[" + name + "] " + line);
     }
 
-    /** The player joined a world: the client gets its player and world. */
-    public void join(UUID uuid) {
+    /** The player joined a world: the client gets its player and world, and the server's player list. */
+    public void join(UUID uuid, class_3324 playerList) {
         field_1687 = new class_638();
         field_1724 = new class_746(field_1687, uuid, name);
+        networkHandler = new class_634(playerList);
+    }
+
+    /** The host, each tick: the client world learns the blocks and entities of the player's world. */
+    public void track(class_1937 world) {
+        if (field_1687 != null) {
+            field_1687.track(world, entityRenderers.keySet());
+        }
     }
 
     /** The player left: the screen closes and the player and world are gone. */
@@ -70,6 +92,7 @@ public class class_310 implements Executor {
         runAsCurrent(() -> method_1507(null));
         field_1724 = null;
         field_1687 = null;
+        networkHandler = null;
     }
 
     /** Runs code as this client: getInstance() returns it meanwhile; first the tasks handed to execute() run. */
@@ -96,7 +119,7 @@ public class class_310 implements Executor {
         }
     }
 
-    /** One client tick: pending tasks, the open screen's tick, then a frame of the world's sky while in a world. */
+    /** One client tick: pending tasks, the open screen's tick, then a frame of the world while in one. */
     public void tick() {
         runAsCurrent(() -> {
             if (field_1755 != null) {
@@ -105,6 +128,7 @@ public class class_310 implements Executor {
             if (field_1687 != null) {
                 field_1769.method_3257(new Matrix4f(), new Matrix4f(), 0.0f, camera, false, () -> {
                 });
+                renderEntities();
             }
         });
     }
@@ -121,6 +145,34 @@ public class class_310 implements Executor {
             screen.method_25423(this, width, height);
             print("screen opened: " + screen.getClass().getSimpleName());
         }
+    }
+
+    /** The world frame's entities and block entities, each drawn by its renderer at full light. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void renderEntities() {
+        worldBuffers.vertices.clear();
+        for (class_1297 entity : field_1687.entities()) {
+            class_897 renderer = entityRenderers.get(entity.method_5864());
+            if (renderer != null) {
+                renderer.method_3936(entity, entity.method_36454(), 0.0f, new class_4587(), worldBuffers, 0xF000F0);
+            }
+        }
+        for (class_2586 blockEntity : field_1687.blockEntities()) {
+            class_827 renderer = blockEntityRenderers.get(blockEntity.method_11017());
+            if (renderer != null) {
+                renderer.method_3569(blockEntity, 0.0f, new class_4587(), worldBuffers, 0xF000F0, class_4608.field_21444);
+            }
+        }
+    }
+
+    /** getNetworkHandler(): null when not connected */
+    public class_634 method_1562() {
+        return networkHandler;
+    }
+
+    /** getTextureManager() */
+    public class_1060 method_1531() {
+        return textureManager;
     }
 
     /** getSoundManager() */

@@ -5,6 +5,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 
 public class class_4587 {
     private final Deque<class_4665> stack = new ArrayDeque<>();
@@ -49,6 +50,12 @@ public class class_4587 {
         if (x != 0 && y != 0 && z != 0) {
             top.normal.scale(1 / x, 1 / y, 1 / z);
         }
+    }
+
+    /** multiply(rotation) */
+    public void method_22907(Quaternionf rotation) {
+        stack.peek().position.rotate(rotation);
+        stack.peek().normal.rotate(rotation);
     }
 
     /** multiplyPositionMatrix(matrix) */

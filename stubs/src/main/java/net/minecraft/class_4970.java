@@ -1,5 +1,8 @@
-// Stand-in for Minecraft 1.21.1's AbstractBlock (intermediary class_4970): a block's settings and its right-click hook.
+// Stand-in for Minecraft 1.21.1's AbstractBlock (intermediary class_4970): a block's settings, its codec (abstract), how
+// it is drawn and its right-click hook.
 package net.minecraft;
+
+import com.mojang.serialization.MapCodec;
 
 import java.util.function.ToIntFunction;
 
@@ -8,6 +11,14 @@ public abstract class class_4970 {
 
     protected class_4970(class_2251 settings) {
         this.settings = settings;
+    }
+
+    /** getCodec() */
+    protected abstract MapCodec<? extends class_2248> method_53969();
+
+    /** getRenderType(state): a block is drawn as its model */
+    protected class_2464 method_9604(class_2680 state) {
+        return class_2464.field_11458;
     }
 
     /** onUse(state, world, pos, player, hit): a plain block does nothing when used */

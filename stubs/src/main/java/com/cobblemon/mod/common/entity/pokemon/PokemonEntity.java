@@ -21,6 +21,7 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1937;
 import net.minecraft.class_2561;
 import net.minecraft.class_2940;
+import net.minecraft.class_2945;
 import net.minecraft.class_3218;
 import net.minecraft.class_6025;
 
@@ -47,6 +48,13 @@ public class PokemonEntity extends class_1308 implements class_6025 {
             pokemon.setState(new SentOutState(this));
         }
         method_5841().method_12778(POSE_TYPE, PoseType.STAND);
+    }
+
+    /** initDataTracker(builder): the pose, standing at first */
+    @Override
+    protected void method_5693(class_2945.class_9222 builder) {
+        super.method_5693(builder);
+        builder.method_56912(POSE_TYPE, PoseType.STAND);
     }
 
     /** The data tracker key of the entity's pose. */
