@@ -858,6 +858,9 @@ public class BattleTowerManager {
         if (rctApi == null) {
             player.method_43496(TranslationHelper.translate("error.rct_unavailable").method_27692(class_124.field_1061));
             BattleTower.LOGGER.error("RCT API not initialized");
+            if (teleportedToArena) {
+                teleportPlayerToTerminal(player, terminalOrigin);
+            }
             return null;
         }
         
@@ -889,6 +892,9 @@ public class BattleTowerManager {
         String trainerName = teamResult.trainerName;
         if (opponentTeam == null || opponentTeam.length == 0) {
             player.method_43496(TranslationHelper.translate("error.failed_team").method_27692(class_124.field_1061));
+            if (teleportedToArena) {
+                teleportPlayerToTerminal(player, terminalOrigin);
+            }
             return null;
         }
 
@@ -911,6 +917,9 @@ public class BattleTowerManager {
         TrainerResult trainerResult = createTrainer(player, trainerSpawnPos, trainerYaw, currentFloor, opponentTeam, settings, trainerName);
         if (trainerResult == null || trainerResult.trainer == null) {
             player.method_43496(TranslationHelper.translate("error.failed_trainer").method_27692(class_124.field_1061));
+            if (teleportedToArena) {
+                teleportPlayerToTerminal(player, terminalOrigin);
+            }
             return null;
         }
         
@@ -3671,6 +3680,10 @@ private static class_2338 getBossBattlePositionForParticipant(
             player2.method_43496(TranslationHelper.translate("error.rct_unavailable")
                 .method_27692(net.minecraft.class_124.field_1061));
             BattleTower.LOGGER.error("RCT API not initialized");
+            if (teleportedToArena) {
+                teleportPlayerToTerminal(player1, playerOneOrigin);
+                teleportPlayerToTerminal(player2, playerTwoOrigin);
+            }
             return null;
         }
 
@@ -3689,6 +3702,10 @@ private static class_2338 getBossBattlePositionForParticipant(
                 .method_27692(net.minecraft.class_124.field_1061));
             player2.method_43496(TranslationHelper.translate("error.failed_team")
                 .method_27692(net.minecraft.class_124.field_1061));
+            if (teleportedToArena) {
+                teleportPlayerToTerminal(player1, playerOneOrigin);
+                teleportPlayerToTerminal(player2, playerTwoOrigin);
+            }
             return null;
         }
 
@@ -3715,6 +3732,10 @@ private static class_2338 getBossBattlePositionForParticipant(
                 .method_27692(net.minecraft.class_124.field_1061));
             player2.method_43496(TranslationHelper.translate("error.failed_trainer")
                 .method_27692(net.minecraft.class_124.field_1061));
+            if (teleportedToArena) {
+                teleportPlayerToTerminal(player1, playerOneOrigin);
+                teleportPlayerToTerminal(player2, playerTwoOrigin);
+            }
             return null;
         }
         
@@ -4095,7 +4116,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
             for (int i = 0; i < party.size(); i++) {
                 Pokemon pokemon = party.get(i);
-                if (pokemon != null) {
+                if (pokemon != null && (!pokemon.isFainted() || snapshotTeam.stream().anyMatch(p -> p.getUuid().equals(pokemon.getUuid())))) {
                     currentParty.add(pokemon);
                 }
             }

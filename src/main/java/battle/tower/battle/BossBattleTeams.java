@@ -904,6 +904,8 @@ public class BossBattleTeams {
                 fallback.setCurrentHealth(fallback.getMaxHealth());
                 return fallback;
             } catch (Exception ex) {
+                BattleTower.LOGGER.error("Failed to create fallback for special boss '{}' on floor {}: {}",
+                        configSpecies, floor, ex.getMessage());
                 return new Pokemon();
             }
         }

@@ -67,7 +67,7 @@ public class GimmickRestrictions {
         if (floor < 5) return "No gimmicks allowed";
         if (floor < 10) return "Terastallization only";
         if (floor < 15) return "Tera + Dynamax";
-        if (floor < 30) return "Tera + Dynamax + Mega";
+        if (floor < 30) return "Tera + Dynamax + Mega + Z-Moves";
         return "All gimmicks + Legendaries";
     }
 }

@@ -1154,7 +1154,12 @@ public class BattleTowerScreen extends class_437 {
                     args = buildArgsForParamCount(paramCount, speciesId, matrices, rotation, state, partialTick);
                 }
 
-                drawProfilePokemonMethod.invoke(null, args);
+                try {
+                    drawProfilePokemonMethod.invoke(null, args);
+                } catch (Exception e) {
+                    matrices.method_22909();
+                    throw e;
+                }
             }
 
             matrices.method_22909();

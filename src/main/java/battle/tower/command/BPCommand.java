@@ -173,7 +173,7 @@ public class BPCommand {
                 source.method_9226(() -> TranslationHelper.translate("command.bp.gave", amount, playerName), true);
             }
         } else if (amount < 0) {
-            player.method_43496(TranslationHelper.translate("command.bp.removed", amount, newBalance));
+            player.method_43496(TranslationHelper.translate("command.bp.removed", -amount, newBalance));
             if (!player.equals(source.method_9228())) {
                 String playerName = player.method_5477().getString();
                 source.method_9226(() -> TranslationHelper.translate("command.bp.took", -amount, playerName), true);

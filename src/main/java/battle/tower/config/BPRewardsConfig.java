@@ -36,7 +36,7 @@ public class BPRewardsConfig {
 
 	public int calculateRunBP(int floorsCompleted, boolean usedLegendaries) {
 		int totalBP = 0;
-		for (int floor = 1; floor < floorsCompleted; floor++) {
+		for (int floor = 1; floor <= floorsCompleted; floor++) {
 			totalBP += getBPForFloor(floor, usedLegendaries);
 		}
 		return totalBP;
@@ -62,6 +62,8 @@ public class BPRewardsConfig {
 				}
 			} catch (Exception e) {
 				BattleTower.LOGGER.error("Failed to load BP rewards config, using defaults: {}", e.getMessage());
+				INSTANCE = new BPRewardsConfig();
+				return INSTANCE;
 			}
 		}
 

@@ -119,6 +119,8 @@ public class BattleTowerConfig {
 				return INSTANCE;
 			} catch (Exception e) {
 				BattleTower.LOGGER.error("Failed to load Battle Tower config, using defaults: {}", e.getMessage());
+				INSTANCE = new BattleTowerConfig();
+				return INSTANCE;
 			}
 		}
 

@@ -58,7 +58,7 @@ public class BossModeBPRewardsConfig {
 
 	public int calculateRunBP(int floorsCompleted, boolean usedLegendaries) {
 		int totalBP = 0;
-		for (int floor = 1; floor < floorsCompleted; floor++) {
+		for (int floor = 1; floor <= floorsCompleted; floor++) {
 			totalBP += getBPForFloor(floor, usedLegendaries);
 		}
 		return totalBP;
@@ -88,6 +88,8 @@ public class BossModeBPRewardsConfig {
 				}
 			} catch (Exception e) {
 				BattleTower.LOGGER.error("Failed to load Boss mode BP rewards config, using defaults: {}", e.getMessage());
+				INSTANCE = new BossModeBPRewardsConfig();
+				return INSTANCE;
 			}
 		}
 

@@ -70,6 +70,8 @@ public class ItemUsageConfig {
 				}
 			} catch (Exception e) {
 				BattleTower.LOGGER.error("Failed to load item usage config, using defaults: {}", e.getMessage());
+				INSTANCE = new ItemUsageConfig();
+				return INSTANCE;
 			}
 		}
 

@@ -91,7 +91,7 @@ public class BattleTowerTeamsPart2 {
         allTeams.add(new CompetitiveTeam(51, "Mega Steel", 15, 30, new PokemonConfig[]{
             new PokemonConfig("metagross", "jolly", "clearbody", PHYSICAL_IVS,
                 new int[]{0, 252, 0, 0, 4, 252}, new String[]{"meteormash", "earthquake", "zenheadbutt", "agility"}, "mega_showdown:metagrossite", "steel"),
-            new PokemonConfig("arctovish", "adamant", "slushsrush", PHYSICAL_IVS,
+            new PokemonConfig("arctovish", "adamant", "slushrush", PHYSICAL_IVS,
                 new int[]{252, 252, 0, 0, 4, 0}, new String[]{"fishiousrend", "iciclecrash", "crunch", "substitute"}, "cobblemon:life_orb", "water"),
             new PokemonConfig("gardevoir", "timid", "trace", SPECIAL_IVS,
                 new int[]{252, 252, 0, 0, 4, 0}, new String[]{"psychic", "moonblast", "focusblast", "trick"}, "cobblemon:choice_scarf", "psychic"),

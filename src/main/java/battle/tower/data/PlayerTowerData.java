@@ -125,8 +125,8 @@ public class PlayerTowerData {
     private int endRun() {
         boolean legendaries = battleSettings.isAllowLegendaries();
         int earned = battleSettings.getBattleMode().isBoss()
-                ? BossModeBPRewardsConfig.get().calculateRunBP(currentFloor, legendaries)
-                : BPRewardsConfig.get().calculateRunBP(currentFloor, legendaries);
+                ? BossModeBPRewardsConfig.get().calculateRunBP(currentFloor - 1, legendaries)
+                : BPRewardsConfig.get().calculateRunBP(currentFloor - 1, legendaries);
         bpBalance += earned;
         clearPendingRun();
         lastRunEndTime = System.currentTimeMillis();

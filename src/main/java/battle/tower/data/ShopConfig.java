@@ -169,6 +169,7 @@ public class ShopConfig {
 
         } catch (Exception e) {
             BattleTower.LOGGER.error("Failed to load BP shop config: {}", e.getMessage());
+            configuredItems.clear();
 
             if (loadDefaultItems) {
                 BattleTower.LOGGER.error("Will use default shop items as fallback");

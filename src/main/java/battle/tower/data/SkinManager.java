@@ -33,8 +33,8 @@ public class SkinManager {
         try (Stream<Path> files = Files.list(SKIN_DIR)) {
             for (Path file : files.sorted().toList()) {
                 String name = file.getFileName().toString().toLowerCase(Locale.ROOT);
-                if (name.endsWith(".png")) {
-                    class_2960 id = class_2960.method_60655(BattleTower.MOD_ID, "skins/" + name);
+                class_2960 id = class_2960.method_43902(BattleTower.MOD_ID, "skins/" + name);
+                if (name.endsWith(".png") && id != null) {
                     try (InputStream in = Files.newInputStream(file)) {
                         class_310.method_1551().method_1531().method_4616(id, new class_1043(class_1011.method_4309(in)));
                     }
@@ -53,6 +53,6 @@ public class SkinManager {
         if (customSkin.equals("__random__")) {
             return SKINS.get(Math.floorMod(trainerId.hashCode(), SKINS.size()));
         }
-        return SKINS.stream().filter(id -> id.method_12832().equals("skins/" + customSkin + ".png")).findFirst().orElse(null);
+        return SKINS.stream().filter(id -> id.method_12832().equals("skins/" + customSkin.toLowerCase(Locale.ROOT) + ".png")).findFirst().orElse(null);
     }
 }

@@ -196,7 +196,7 @@ public final class BattleTowerTaskRegistry {
             int sourceCount
     ) {
         if (parsedTasks.isEmpty() && removedTaskIds.isEmpty()) {
-            loadedTasks = DEFAULT_TASKS;
+            loadedTasks = battlePointRewardsEnabled ? DEFAULT_TASKS : removeBattlePointRewards(DEFAULT_TASKS);
             BattleTower.LOGGER.warn(
                     "BATTLE TOWER TASKS: Task config did not define any task changes. Using {} built-in tasks.",
                     DEFAULT_TASKS.size()

@@ -37,7 +37,9 @@ class WorldRenderingTest extends ClientTestBase {
     @Test
     void theTrainerWearsASkinFromTheSkinsFolder() throws Exception {
         Path skin = Files.createDirectories(SKINS).resolve("red.png");
+        Path spaced = SKINS.resolve("my skin.png"); // no identifier holds the space: skipped, the skins after it still load
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", skin.toFile());
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", spaced.toFile());
         try {
             String red = name("Red");
             startFloor(red);
@@ -46,6 +48,7 @@ class WorldRenderingTest extends ClientTestBase {
             assertInstanceOf(class_1043.class, host.client(red).method_1531().registered(id), "the game has the skin's texture");
         } finally {
             Files.delete(skin);
+            Files.delete(spaced);
         }
     }
 

@@ -22,7 +22,7 @@ class BPCommandTest extends CommandTestBase {
 
         run("/bp -20 " + ash);
         assertEquals(40, data(ash).getBpBalance());
-        assertTrue(told(ash, "BP changed by -20. New balance: 40 BP"));
+        assertTrue(told(ash, "Removed 20 BP. New balance: 40 BP"));
         assertTrue(printed("Took 20 BP from " + ash));
     }
 

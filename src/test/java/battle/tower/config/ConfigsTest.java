@@ -41,15 +41,32 @@ class ConfigsTest {
     }
 
     @Test
+    void aConfigFileThatFailsToParseIsKeptAndItsDefaultsAreUsed() throws Exception {
+        MinecraftServer server = new MinecraftServer(runDir);
+        Files.createDirectories(configFile("config.json").getParent());
+        String[] names = {"config.json", "item_usage.json", "bp_rewards.json", "bp_boss_mode.json"};
+        for (String name : names) {
+            Files.writeString(configFile(name), "{\"runCooldownSeconds\": 30,, \"bpTiers\": [");
+        }
+        assertEquals(0, BattleTowerConfig.load(server, true).runCooldownSeconds);
+        assertEquals(3, ItemUsageConfig.load(server, true).getMaxItemUsesForFloor(1));
+        assertEquals(1, BPRewardsConfig.load(server, true).getBPForFloor(1, false));
+        assertEquals(1, BossModeBPRewardsConfig.load(server, true).getBPForFloor(1, false));
+        for (String name : names) {
+            assertEquals("{\"runCooldownSeconds\": 30,, \"bpTiers\": [", Files.readString(configFile(name)), name);
+        }
+    }
+
+    @Test
     void bpPerFloorInNormalAndBossMode() {
         BPRewardsConfig normal = new BPRewardsConfig();
         assertEquals(1, normal.getBPForFloor(10, false));
         assertEquals(2, normal.getBPForFloor(11, false));
         assertEquals(1, normal.getBPForFloor(25, true), "legendary runs earn the flat legendary rate");
-        assertEquals(10 + 2 * 4, normal.calculateRunBP(15, false), "floors 1-14 cleared");
+        assertEquals(10 + 2 * 4, normal.calculateRunBP(14, false), "floors 1-14 cleared");
 
         BossModeBPRewardsConfig boss = new BossModeBPRewardsConfig();
         assertEquals(3, boss.getBPForFloor(12, false));
-        assertEquals(5 + 2 * 2, boss.calculateRunBP(8, false));
+        assertEquals(5 + 2 * 3, boss.calculateRunBP(8, false), "floors 1-8 cleared");
     }
 }

@@ -31,6 +31,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
@@ -571,6 +572,7 @@ public class NetworkHelperImpl {
         PlayerTowerData data = TowerDataManager.getPlayerData(player.method_5667());
         
         if (data.spendBP(totalCost)) {
+            int delivered = 0;
             try {
                 // Handle command-based items
                 if (item.isCommandItem()) {
@@ -583,11 +585,12 @@ public class NetworkHelperImpl {
                         
                         // Execute command on server
                         executeShopCommand(player, command);
+                        delivered++;
                     }
                 } else {
                     // Give regular item to player's inventory
                     class_1792 mcItem = class_7923.field_41178.method_10223(item.itemId());
-                    if (mcItem != null) {
+                    if (mcItem != class_1802.field_8162) {
                         int totalQuantity = Math.multiplyExact(item.quantity(), quantity);
                         class_1799 stack = new class_1799(mcItem, totalQuantity);
                         
@@ -595,6 +598,9 @@ public class NetworkHelperImpl {
                             // Inventory full, drop item
                             player.method_7328(stack, false);
                         }
+                        delivered = quantity;
+                    } else {
+                        throw new IllegalArgumentException("Unknown item " + item.itemId());
                     }
                 }
                 
@@ -603,8 +609,8 @@ public class NetworkHelperImpl {
                 sendDataToClient(player);
             } catch (Exception e) {
                 battle.tower.BattleTower.LOGGER.error("Failed to process purchase: {}", e.getMessage());
-                // Refund on error
-                data.addBP(totalCost);
+                // Refund what was not delivered
+                data.addBP(item.bpCost() * (quantity - delivered));
             }
         }
     }
@@ -753,6 +759,9 @@ public class NetworkHelperImpl {
      */
     public static void sendLeaderboardToClient(class_3222 player, String battleModeName) {
         try {
+            // Update player name cache
+            TowerDataManager.updatePlayerName(player.method_5667(), player.method_5477().getString());
+
             // Convert string to BattleMode enum
             battle.tower.data.BattleSettings.BattleMode mode = 
                 battle.tower.data.BattleSettings.BattleMode.valueOf(battleModeName);
@@ -823,9 +832,6 @@ public class NetworkHelperImpl {
                 playerStreak
             );
             sendToPlayer(player, payload);
-            
-            // Update player name cache
-            TowerDataManager.updatePlayerName(player.method_5667(), player.method_5477().getString());
             
         } catch (IllegalArgumentException e) {
             battle.tower.BattleTower.LOGGER.error("Invalid battle mode for leaderboard: {}", battleModeName);

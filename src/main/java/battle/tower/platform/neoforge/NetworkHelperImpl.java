@@ -507,6 +507,7 @@ public class NetworkHelperImpl {
         }
         PlayerTowerData data = TowerDataManager.getPlayerData(player.getUUID());
         if (data.spendBP(totalCost)) {
+            int delivered = 0;
             try {
                 if (shopItem.isCommandItem()) {
                     for (int i = 0; i < quantity; i++) {
@@ -514,10 +515,11 @@ public class NetworkHelperImpl {
                             .replace("{player}", player.getName().getString());
                         BattleTower.LOGGER.info("Executing BP shop command: {}", command);
                         executeShopCommand(player, command);
+                        delivered++;
                     }
                 } else {
                     net.minecraft.world.item.Item item = BuiltInRegistries.ITEM.get(shopItem.itemId());
-                    if (item != null) {
+                    if (item != net.minecraft.world.item.Items.AIR) {
                         int totalItemCount = Math.multiplyExact(shopItem.quantity(), quantity);
                         net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(item, totalItemCount);
 
@@ -525,6 +527,9 @@ public class NetworkHelperImpl {
                         if (!player.getInventory().add(stack)) {
                             player.drop(stack, false);
                         }
+                        delivered = quantity;
+                    } else {
+                        throw new IllegalArgumentException("Unknown item " + shopItem.itemId());
                     }
                 }
                 
@@ -533,7 +538,7 @@ public class NetworkHelperImpl {
                 
             } catch (Exception e) {
                 BattleTower.LOGGER.error("Failed to process purchase: {}", e.getMessage());
-                data.addBP(totalCost);
+                data.addBP(shopItem.bpCost() * (quantity - delivered));
             }
         }
     }
@@ -651,6 +656,9 @@ public class NetworkHelperImpl {
 
     public static void sendLeaderboardToClient(ServerPlayer player, String battleModeName) {
         try {
+            // Ensure leaderboard rows show the latest player name.
+            TowerDataManager.updatePlayerName(player.getUUID(), player.getName().getString());
+
             BattleSettings.BattleMode mode = BattleSettings.BattleMode.valueOf(battleModeName);
             
             // Get top 10 floor and streak leaderboards
@@ -696,9 +704,6 @@ public class NetworkHelperImpl {
             sendToPlayer(player, new SyncLeaderboardPayload(
                 battleModeName, floorEntries, streakEntries, playerFloor, playerStreak
             ));
-
-            // Ensure leaderboard rows show the latest player name.
-            TowerDataManager.updatePlayerName(player.getUUID(), player.getName().getString());
             
         } catch (IllegalArgumentException e) {
             BattleTower.LOGGER.error("Invalid battle mode for leaderboard: {}", battleModeName);
