@@ -4114,20 +4114,20 @@ private static class_2338 getBossBattlePositionForParticipant(
             List<Pokemon> snapshotTeam = snapshot.getOriginalTeam();
             List<Pokemon> currentParty = new ArrayList<>();
 
+            Set<UUID> snapshotUUIDs = new HashSet<>();
+            for (Pokemon p : snapshotTeam) {
+                snapshotUUIDs.add(p.getUuid());
+            }
+
             for (int i = 0; i < party.size(); i++) {
                 Pokemon pokemon = party.get(i);
-                if (pokemon != null && (!pokemon.isFainted() || snapshotTeam.stream().anyMatch(p -> p.getUuid().equals(pokemon.getUuid())))) {
+                if (pokemon != null && (!pokemon.isFainted() || snapshotUUIDs.contains(pokemon.getUuid()))) {
                     currentParty.add(pokemon);
                 }
             }
 
             if (currentParty.size() != snapshotTeam.size()) {
                 return false;
-            }
-
-            Set<UUID> snapshotUUIDs = new HashSet<>();
-            for (Pokemon p : snapshotTeam) {
-                snapshotUUIDs.add(p.getUuid());
             }
 
             Set<UUID> currentUUIDs = new HashSet<>();
