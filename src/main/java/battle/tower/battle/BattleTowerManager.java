@@ -1135,7 +1135,7 @@ public class BattleTowerManager {
                 startupArenaDimension,
                 startupBossSpawnPos,
                 startupArenaParticipantPositions,
-                60,
+                BOSS_ARENA_READY_MAX_ATTEMPTS,
                 0
             );
             return null;
@@ -1588,7 +1588,7 @@ public class BattleTowerManager {
         }
 
         // Poll again shortly on the server thread
-        CompletableFuture.delayedExecutor(100L, TimeUnit.MILLISECONDS)
+        CompletableFuture.delayedExecutor(BOSS_ARENA_READY_POLL_MS, TimeUnit.MILLISECONDS)
                 .execute(() -> server.execute(() -> scheduleBossArenaStartupWhenReady(server, participants, participantOrigins,
                         requiredPlayers, currentFloor, forcedLevel, selectedArenaSchemId, arenaDimension, bossSpawnPos,
                         arenaParticipantPositions, remainingTicks - 1, nextReadyStreak)));
@@ -2478,7 +2478,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             false
         );
         pendingBossStartupRepairs.put(battleId, state);
-        scheduleBossStartupRepair(server, battleId, 650L);
+        scheduleBossStartupRepair(server, battleId, BOSS_STARTUP_REPAIR_INITIAL_DELAY_MS);
     }
 
     private static void scheduleBossStartupRepair(MinecraftServer server, UUID battleId, long delayMs) {
@@ -2523,8 +2523,8 @@ private static class_2338 getBossBattlePositionForParticipant(
             }
 
             long elapsedMs = System.currentTimeMillis() - state.createdAtMs;
-            if (elapsedMs < 10000L) {
-                scheduleBossStartupRepair(server, currentState.battleId, 200L);
+            if (elapsedMs < BOSS_STARTUP_INITIALIZATION_TIMEOUT_MS) {
+                scheduleBossStartupRepair(server, currentState.battleId, BOSS_STARTUP_INITIALIZATION_POLL_MS);
                 return;
             }
 
@@ -2534,7 +2534,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
         PlayerBattleActor playerActor = getPlayerBattleActor(battle, state.playerId);
         if (playerActor == null) {
-            if (state.attempt >= 6) {
+            if (state.attempt >= BOSS_STARTUP_REPAIR_MAX_ATTEMPTS) {
                 pendingBossStartupRepairs.remove(battleId, state);
                 BattleTower.LOGGER.warn("[BossStartup] Startup repair gave up because player actor never resolved for battle {} (player={}, stage={})",
                     battleId, state.playerName, state.stage);
@@ -2543,14 +2543,14 @@ private static class_2338 getBossBattlePositionForParticipant(
 
             BossStartupRepairState nextState = state.nextAttempt();
             if (pendingBossStartupRepairs.replace(battleId, state, nextState)) {
-                scheduleBossStartupRepair(server, battleId, 350L);
+                scheduleBossStartupRepair(server, battleId, BOSS_STARTUP_REPAIR_RETRY_DELAY_MS);
             }
             return;
         }
 
         ShowdownActionRequest request = playerActor.getRequest();
         if (request == null) {
-            if (state.attempt >= 6) {
+            if (state.attempt >= BOSS_STARTUP_REPAIR_MAX_ATTEMPTS) {
                 pendingBossStartupRepairs.remove(battleId, state);
                 BattleTower.LOGGER.warn("[BossStartup] No action request arrived for battle {} after {} startup checks (player={}, stage={})",
                     battleId, state.attempt, state.playerName, state.stage);
@@ -2559,7 +2559,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
             BossStartupRepairState nextState = state.nextAttempt();
             if (pendingBossStartupRepairs.replace(battleId, state, nextState)) {
-                scheduleBossStartupRepair(server, battleId, 350L);
+                scheduleBossStartupRepair(server, battleId, BOSS_STARTUP_REPAIR_RETRY_DELAY_MS);
             }
             return;
         }
@@ -2567,7 +2567,7 @@ private static class_2338 getBossBattlePositionForParticipant(
         boolean bossActiveReady = ensureBossStartupBossActiveState(battle, state.playerName, "startup-" + state.stage, state.attempt);
 
         if (!bossActiveReady) {
-            if (state.attempt >= 6) {
+            if (state.attempt >= BOSS_STARTUP_REPAIR_MAX_ATTEMPTS) {
                 pendingBossStartupRepairs.remove(battleId, state);
                 BattleTower.LOGGER.warn("[BossStartup] Boss active slot never initialized for battle {} after {} startup checks (player={}, stage={})",
                     battleId, state.attempt, state.playerName, state.stage);
@@ -2576,7 +2576,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
             BossStartupRepairState nextState = state.nextAttempt();
             if (pendingBossStartupRepairs.replace(battleId, state, nextState)) {
-                scheduleBossStartupRepair(server, battleId, 350L);
+                scheduleBossStartupRepair(server, battleId, BOSS_STARTUP_REPAIR_RETRY_DELAY_MS);
             }
             return;
         }
@@ -2841,7 +2841,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             return;
         }
 
-        CompletableFuture.delayedExecutor(50L, TimeUnit.MILLISECONDS)
+        CompletableFuture.delayedExecutor(BOSS_AI_CHOICE_RETRY_DELAY_MS, TimeUnit.MILLISECONDS)
             .execute(() -> server.execute(() -> runBossAiChoiceRetry(server, battleId, actorId, attempt)));
     }
 
@@ -2878,7 +2878,7 @@ private static class_2338 getBossBattlePositionForParticipant(
         }
 
         if (isBossStartupStillInitializing(battle) && isBossStartupWaitingForPlayerChoice(battle)) {
-            if (attempt >= 20) {
+            if (attempt >= BOSS_AI_CHOICE_RETRY_MAX_ATTEMPTS) {
                 BattleTower.LOGGER.warn("[BossStartup] Deferred boss AI choice timed out for battle {} after {} attempts; allowing normal recovery to continue",
                     battleId, attempt);
                 pendingBossAiChoiceRetries.remove(battleId);
@@ -3035,7 +3035,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             return;
         }
 
-        CompletableFuture.delayedExecutor(250L, TimeUnit.MILLISECONDS).execute(() -> server.execute(() ->
+        CompletableFuture.delayedExecutor(BOSS_GMAX_TRANSFORM_DELAY_MS, TimeUnit.MILLISECONDS).execute(() -> server.execute(() ->
             forceOpeningBossGigantamax(sharedBossPokemon, visualBossEntity, players, battles)));
     }
 
@@ -3100,11 +3100,11 @@ private static class_2338 getBossBattlePositionForParticipant(
         }
 
         Pokemon visualBossPokemon = visualBossEntity.getPokemon();
-        if (visualBossPokemon == null || visualBossPokemon.getPersistentData().method_10577("battle_tower_world_aura_active")) {
+        if (visualBossPokemon == null || visualBossPokemon.getPersistentData().method_10577(BOSS_WORLD_AURA_ACTIVE_KEY)) {
             return;
         }
 
-        visualBossPokemon.getPersistentData().method_10556("battle_tower_world_aura_active", true);
+        visualBossPokemon.getPersistentData().method_10556(BOSS_WORLD_AURA_ACTIVE_KEY, true);
         emitBossWorldAuraParticles(visualBossEntity);
         scheduleBossWorldAuraLoop(visualBossEntity);
     }
@@ -3121,7 +3121,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             return;
         }
 
-        CompletableFuture.delayedExecutor(300L, TimeUnit.MILLISECONDS).execute(() -> server.execute(() -> {
+        CompletableFuture.delayedExecutor(BOSS_WORLD_AURA_INTERVAL_MS, TimeUnit.MILLISECONDS).execute(() -> server.execute(() -> {
             if (!shouldEmitBossWorldAura(visualBossEntity)) {
                 clearBossWorldAuraLoopFlag(visualBossEntity);
                 return;
@@ -3144,7 +3144,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             return;
         }
 
-        visualBossEntity.getPokemon().getPersistentData().method_10556("battle_tower_world_aura_active", false);
+        visualBossEntity.getPokemon().getPersistentData().method_10556(BOSS_WORLD_AURA_ACTIVE_KEY, false);
     }
 
     private static void emitBossWorldAuraParticles(PokemonEntity visualBossEntity) {
@@ -4003,7 +4003,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             session.dummyEntity.method_31472();
         }
 
-        scheduleReturnPlayerToTerminalIfNeeded(player, session, 3500L);
+        scheduleReturnPlayerToTerminalIfNeeded(player, session, POST_WIN_RETURN_DELAY_MS);
 
         PlayerTowerData data = TowerDataManager.getPlayerData(player.method_5667());
         if (!data.isRunActive()) {
@@ -4181,13 +4181,13 @@ private static class_2338 getBossBattlePositionForParticipant(
         if (pokemon == null) {
             return;
         }
-        pokemon.getPersistentData().method_10556("BattleTowerNpcBattleClone", true);
+        pokemon.getPersistentData().method_10556(NPC_BATTLE_CLONE_MARKER, true);
     }
 
     public static boolean isMarkedNpcBattleClone(Pokemon pokemon) {
         return pokemon != null
                 && pokemon.isBattleClone()
-                && pokemon.getPersistentData().method_10577("BattleTowerNpcBattleClone");
+                && pokemon.getPersistentData().method_10577(NPC_BATTLE_CLONE_MARKER);
     }
 
     private static TrainerResult createTrainer(class_3222 player, class_2338 spawnPos,
@@ -4631,7 +4631,7 @@ private static class_2338 getBossBattlePositionForParticipant(
         }
 
         cleanupTrackedPokemon(battleId, cleanupPokemonIds, server);
-        CompletableFuture.delayedExecutor(700L, TimeUnit.MILLISECONDS).execute(() ->
+        CompletableFuture.delayedExecutor(BOSS_ABORT_ENTITY_CLEANUP_RETRY_MS, TimeUnit.MILLISECONDS).execute(() ->
             server.execute(() -> cleanupTrackedPokemon(battleId, cleanupPokemonIds, server))
         );
     }
@@ -4651,7 +4651,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             }
         }
 
-        CompletableFuture.delayedExecutor(100L, TimeUnit.MILLISECONDS).execute(() ->
+        CompletableFuture.delayedExecutor(BOSS_END_VERIFY_INITIAL_DELAY_MS, TimeUnit.MILLISECONDS).execute(() ->
             runBossBattleEndVerification(server, battleIds, playerIds, context, 1)
         );
     }
@@ -4685,7 +4685,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
             if (!lingeringBattleIds.isEmpty()) {
                 BattleTower.LOGGER.warn("[BossCleanup] Lingering boss battles remained registered after {} (attempt {}/{}): {}",
-                    context, attempt, 4, lingeringBattleIds);
+                    context, attempt, BOSS_END_VERIFY_MAX_ATTEMPTS, lingeringBattleIds);
             }
 
             for (PokemonBattle lingeringBattle : battlesToClose) {
@@ -4720,8 +4720,8 @@ private static class_2338 getBossBattlePositionForParticipant(
                 }
             }
 
-            if (needsRetry && attempt < 4) {
-                CompletableFuture.delayedExecutor(200L, TimeUnit.MILLISECONDS).execute(() ->
+            if (needsRetry && attempt < BOSS_END_VERIFY_MAX_ATTEMPTS) {
+                CompletableFuture.delayedExecutor(BOSS_END_VERIFY_RETRY_DELAY_MS, TimeUnit.MILLISECONDS).execute(() ->
                     runBossBattleEndVerification(server, endedBattleIds, playerIds, context, attempt + 1)
                 );
             }
