@@ -976,8 +976,8 @@ public class BattleTowerManager {
         TrainerPlayer playerTrainer = new TrainerPlayer(player);
         com.cobblemon.mod.common.battles.BattleFormat finalFormat = cobblemonFormat;
         UUID battleId = rctApi.getBattleManager().startBattle(
-            java.util.List.of(playerTrainer),
-            java.util.List.of(trainer),
+            List.of(playerTrainer),
+            List.of(trainer),
             () -> finalFormat,
             battleRules
         );
@@ -1424,7 +1424,7 @@ public class BattleTowerManager {
             }
 
             if (isPhaseBossPhase1) {
-                java.util.Set<UUID> phase2Group = new java.util.HashSet<>();
+                Set<UUID> phase2Group = new HashSet<>();
                 for (class_3222 participant : participants) {
                     if (participant != null && !participant.method_31481()) {
                         BOSS_PHASE2_PENDING.add(participant.method_5667());
@@ -1432,7 +1432,7 @@ public class BattleTowerManager {
                     }
                 }
                 if (!phase2Group.isEmpty()) {
-                    java.util.Set<UUID> groupSnapshot = java.util.Set.copyOf(phase2Group);
+                    Set<UUID> groupSnapshot = Set.copyOf(phase2Group);
                     for (UUID participantId : groupSnapshot) {
                         BOSS_PHASE2_GROUPS.put(participantId, groupSnapshot);
                     }
@@ -1847,7 +1847,7 @@ private static void startBossPhase2Battle(
         String finalArenaId = arenaId;
         BattleTowerSession firstSession = null;
         int startedCount = 0;
-        List<com.cobblemon.mod.common.api.battles.model.PokemonBattle> startedBattles = new ArrayList<>();
+        List<PokemonBattle> startedBattles = new ArrayList<>();
         getBossPartyMinRequired(liveParticipants.size());
         int maxPerPlayer = getBossPartyCap(liveParticipants.size());
 
@@ -1855,9 +1855,9 @@ private static void startBossPhase2Battle(
             class_3222 participant = liveParticipants.get(i);
             TerminalOrigin origin = liveOrigins.get(i);
             // Build this player's Phase 2 team from the team preserved at the end of Phase 1
-            java.util.List<BattlePokemon> battleTeam = new java.util.ArrayList<>();
+            List<BattlePokemon> battleTeam = new ArrayList<>();
 
-            java.util.List<BattlePokemon> transitionTeam = BOSS_PHASE2_TEAMS.remove(participant.method_5667());
+            List<BattlePokemon> transitionTeam = BOSS_PHASE2_TEAMS.remove(participant.method_5667());
             UUID activeTransitionPokemonUuid = BOSS_PHASE2_ACTIVE_POKEMON.remove(participant.method_5667());
             if (transitionTeam != null && !transitionTeam.isEmpty()) {
                 // Keep the Pokemon that was active at the end of Phase 1 leading Phase 2.
@@ -1901,10 +1901,10 @@ private static void startBossPhase2Battle(
                         bossBattlePokemon,
                         bossSpawnPos);
             }
-            com.cobblemon.mod.common.battles.actor.PlayerBattleActor playerActor =
-                    new com.cobblemon.mod.common.battles.actor.PlayerBattleActor(participant.method_5667(), battleTeam);
-            com.cobblemon.mod.common.battles.actor.PokemonBattleActor wildActor =
-                    new com.cobblemon.mod.common.battles.actor.PokemonBattleActor(
+            PlayerBattleActor playerActor =
+                    new PlayerBattleActor(participant.method_5667(), battleTeam);
+            PokemonBattleActor wildActor =
+                    new PokemonBattleActor(
                             phase2Pokemon.getUuid(),
                             bossBattlePokemon,
                             Cobblemon.config.getDefaultFleeDistance() * 5f,
@@ -1913,16 +1913,16 @@ private static void startBossPhase2Battle(
 
             BattleStartResult startResult;
             try {
-                java.lang.reflect.Method startBattleMethod = com.cobblemon.mod.common.battles.BattleRegistry.class
+                Method startBattleMethod = BattleRegistry.class
                         .getMethod("startBattle", com.cobblemon.mod.common.battles.BattleFormat.class, BattleSide.class, BattleSide.class, boolean.class);
-                Object receiver = java.lang.reflect.Modifier.isStatic(startBattleMethod.getModifiers())
+                Object receiver = Modifier.isStatic(startBattleMethod.getModifiers())
                         ? null
-                        : com.cobblemon.mod.common.battles.BattleRegistry.INSTANCE;
+                        : BattleRegistry.INSTANCE;
                 startResult = (BattleStartResult) startBattleMethod.invoke(
                         receiver,
                         bossBattleFormat,
-                        new com.cobblemon.mod.common.battles.BattleSide(playerActor),
-                        new com.cobblemon.mod.common.battles.BattleSide(wildActor),
+                        new BattleSide(playerActor),
+                        new BattleSide(wildActor),
                         true
                 );
             } catch (Exception e) {
@@ -1933,7 +1933,7 @@ private static void startBossPhase2Battle(
 
             if (startResult instanceof SuccessfulBattleStart successResult) {
                 UUID battleId = successResult.getBattle().getBattleId();
-                com.cobblemon.mod.common.api.battles.model.PokemonBattle battle = successResult.getBattle();
+                PokemonBattle battle = successResult.getBattle();
                 registerPendingBossOpeningAiBattle(battleId, phase2Pokemon.getUuid());
                 if (arenaStandPos != null) {
                     applyBossArenaSendOutPositions(battle, participant.method_51469(), arenaStandPos, bossSpawnPos);
@@ -2086,15 +2086,15 @@ private static class_2338 getBossBattlePositionForParticipant(
 
             List<ActiveBattlePokemon> playerActive = battle.getSide1().getActivePokemon();
             if (playerActive != null && !playerActive.isEmpty()) {
-                playerActive.get(0).setPosition(new kotlin.Pair<>(level, playerSendOutPos));
+                playerActive.get(0).setPosition(new Pair<>(level, playerSendOutPos));
             }
 
             List<ActiveBattlePokemon> bossActive = battle.getSide2().getActivePokemon();
             if (bossActive != null && !bossActive.isEmpty()) {
-                bossActive.get(0).setPosition(new kotlin.Pair<>(level, bossSendOutPos));
+                bossActive.get(0).setPosition(new Pair<>(level, bossSendOutPos));
             }
 
-            java.util.concurrent.CompletableFuture.delayedExecutor(2L, java.util.concurrent.TimeUnit.SECONDS)
+            CompletableFuture.delayedExecutor(2L, TimeUnit.SECONDS)
                     .execute(() -> {
                         MinecraftServer server = level.method_8503();
                         if (server == null) {
@@ -2109,7 +2109,7 @@ private static class_2338 getBossBattlePositionForParticipant(
     }
 
     private static BattlePokemon createBossBattlePokemon(Pokemon originalPokemon,
-                                                         com.cobblemon.mod.common.entity.pokemon.PokemonEntity visualBossEntity,
+                                                         PokemonEntity visualBossEntity,
                                                          MinecraftServer server,
                                                          String context) {
         if (originalPokemon == null || server == null) {
@@ -2171,7 +2171,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             return;
         }
 
-        java.util.concurrent.CompletableFuture.delayedExecutor(150L, java.util.concurrent.TimeUnit.MILLISECONDS)
+        CompletableFuture.delayedExecutor(150L, TimeUnit.MILLISECONDS)
                 .execute(() -> server.execute(() -> {
                     boolean playerStable = stabilizeBossArenaEntity(server, battle, playerPokemonUuid, playerPokemonUuid, playerSendOutPos);
                     boolean bossStable = stabilizeBossArenaEntity(server, battle, bossBattlePokemonUuid, bossPokemonUuid, bossSendOutPos);
@@ -2193,7 +2193,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             return true;
         }
 
-        com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity =
+        PokemonEntity entity =
                 findPokemonEntityByPokemonUuid(server, lookupPokemonUuid);
         if (entity == null || entity.method_31481()) {
             return false;
@@ -2209,7 +2209,7 @@ private static class_2338 getBossBattlePositionForParticipant(
         return entity.method_19538().method_1025(targetPos) < 1.0;
     }
 
-    private static com.cobblemon.mod.common.entity.pokemon.PokemonEntity findPokemonEntityByPokemonUuid(MinecraftServer server,
+    private static PokemonEntity findPokemonEntityByPokemonUuid(MinecraftServer server,
                                                                                                          UUID pokemonUuid) {
         if (server == null || pokemonUuid == null) {
             return null;
@@ -2217,7 +2217,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
         for (class_3218 serverLevel : server.method_3738()) {
             for (class_1297 entity : serverLevel.method_27909()) {
-                if (!(entity instanceof com.cobblemon.mod.common.entity.pokemon.PokemonEntity pokemonEntity)) {
+                if (!(entity instanceof PokemonEntity pokemonEntity)) {
                     continue;
                 }
                 Pokemon pokemon = pokemonEntity.getPokemon();
@@ -2230,7 +2230,7 @@ private static class_2338 getBossBattlePositionForParticipant(
     }
 
     private static void syncBattlePokemonEntityReference(PokemonBattle battle, UUID pokemonUuid,
-                                                         com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity) {
+                                                         PokemonEntity entity) {
         if (battle == null || pokemonUuid == null || entity == null) {
             return;
         }
@@ -2242,7 +2242,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
     private static void syncBattleActivePokemonEntityReference(List<ActiveBattlePokemon> activePokemon,
                                                                UUID pokemonUuid,
-                                                               com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity) {
+                                                               PokemonEntity entity) {
         if (activePokemon == null || pokemonUuid == null || entity == null) {
             return;
         }
@@ -2256,7 +2256,7 @@ private static class_2338 getBossBattlePositionForParticipant(
                 continue;
             }
             effectedPokemon.setState(new SentOutState(entity));
-            active.setPosition(new kotlin.Pair<>((class_3218) entity.method_37908(), entity.method_19538()));
+            active.setPosition(new Pair<>((class_3218) entity.method_37908(), entity.method_19538()));
             return;
         }
     }
@@ -2308,7 +2308,7 @@ private static class_2338 getBossBattlePositionForParticipant(
                 participantId, playerStandPos, playerSendOutPos, leadPokemon.getEffectedPokemon().getUuid(),
                 bossStandPos, bossSendOutPos, bossActorId, bossBattlePokemon.getEffectedPokemon().getUuid());
 
-        java.util.concurrent.CompletableFuture.delayedExecutor(15L, java.util.concurrent.TimeUnit.SECONDS)
+        CompletableFuture.delayedExecutor(15L, TimeUnit.SECONDS)
                 .execute(() -> server.execute(() -> {
                     pendingBossActorInitialPositions.remove(participantId);
                     pendingBossActorInitialPositions.remove(bossActorId);
@@ -2327,10 +2327,10 @@ private static class_2338 getBossBattlePositionForParticipant(
             if (playerActive != null && !playerActive.isEmpty()) {
                 ActiveBattlePokemon active = playerActive.get(0);
                 BattlePokemon battlePokemon = active == null ? null : active.getBattlePokemon();
-                com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity = battlePokemon == null ? null : battlePokemon.getEntity();
+                PokemonEntity entity = battlePokemon == null ? null : battlePokemon.getEntity();
                 if (entity != null && !entity.method_31481()) {
                     com.cobblemon.mod.common.util.EntityExtensionsKt.setPositionSafely(entity, playerSendOutPos);
-                    active.setPosition(new kotlin.Pair<>((class_3218) entity.method_37908(), entity.method_19538()));
+                    active.setPosition(new Pair<>((class_3218) entity.method_37908(), entity.method_19538()));
                 }
             }
 
@@ -2338,10 +2338,10 @@ private static class_2338 getBossBattlePositionForParticipant(
             if (bossActive != null && !bossActive.isEmpty()) {
                 ActiveBattlePokemon active = bossActive.get(0);
                 BattlePokemon battlePokemon = active == null ? null : active.getBattlePokemon();
-                com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity = battlePokemon == null ? null : battlePokemon.getEntity();
+                PokemonEntity entity = battlePokemon == null ? null : battlePokemon.getEntity();
                 if (entity != null && !entity.method_31481()) {
                     com.cobblemon.mod.common.util.EntityExtensionsKt.setPositionSafely(entity, bossSendOutPos);
-                    active.setPosition(new kotlin.Pair<>((class_3218) entity.method_37908(), entity.method_19538()));
+                    active.setPosition(new Pair<>((class_3218) entity.method_37908(), entity.method_19538()));
                 }
             }
         } catch (Exception e) {
@@ -3262,7 +3262,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             }
         }
 
-        com.cobblemon.mod.common.api.types.ElementalType elementalType = secondary ? pokemon.getSecondaryType() : pokemon.getPrimaryType();
+        ElementalType elementalType = secondary ? pokemon.getSecondaryType() : pokemon.getPrimaryType();
         if (elementalType == null) {
             return secondary ? null : 0xF6C344;
         }
@@ -3293,7 +3293,7 @@ private static class_2338 getBossBattlePositionForParticipant(
         }
 
         try {
-            List<com.cobblemon.mod.common.battles.ActiveBattlePokemon> activePokemon = battle.getSide2().getActivePokemon();
+            List<ActiveBattlePokemon> activePokemon = battle.getSide2().getActivePokemon();
             if (activePokemon == null || activePokemon.isEmpty()) {
                 return null;
             }
@@ -3312,7 +3312,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             Class<?> callbackClass = Class.forName("com.github.yajatkaul.mega_showdown.api.event.DynamaxStartCallback");
             Field eventField = callbackClass.getField("EVENT");
             Object event = eventField.get(null);
-            java.lang.reflect.Method invokerMethod = event.getClass().getDeclaredMethod("invoker");
+            Method invokerMethod = event.getClass().getDeclaredMethod("invoker");
             invokerMethod.setAccessible(true);
             Object invoker = invokerMethod.invoke(event);
             callbackClass.getMethod("onDynamaxStart", PokemonBattle.class, BattlePokemon.class, Boolean.class)
@@ -3341,8 +3341,8 @@ private static class_2338 getBossBattlePositionForParticipant(
 
             Object effect = effectClass.getMethod("getEffect", String.class).invoke(null, effectId);
             try {
-                effectClass.getMethod("applyEffects", Pokemon.class, List.class, java.util.Optional.class, PokemonEntity.class)
-                    .invoke(effect, entity.getPokemon(), aspects, java.util.Optional.empty(), null);
+                effectClass.getMethod("applyEffects", Pokemon.class, List.class, Optional.class, PokemonEntity.class)
+                    .invoke(effect, entity.getPokemon(), aspects, Optional.empty(), null);
             } catch (NoSuchMethodException ignored) {
                 effectClass.getMethod("applyEffects", Pokemon.class, List.class, PokemonEntity.class)
                     .invoke(effect, entity.getPokemon(), aspects, null);
@@ -3476,15 +3476,15 @@ private static class_2338 getBossBattlePositionForParticipant(
             return;
         }
 
-        bossEntity.method_6092(new net.minecraft.class_1293(
-            net.minecraft.class_1294.field_5912,
+        bossEntity.method_6092(new class_1293(
+            class_1294.field_5912,
             Integer.MAX_VALUE,
             0,
             false,
             false
         ));
 
-        if (!(bossEntity.method_37908() instanceof net.minecraft.class_3218 level)) {
+        if (!(bossEntity.method_37908() instanceof class_3218 level)) {
             return;
         }
 
@@ -3492,7 +3492,7 @@ private static class_2338 getBossBattlePositionForParticipant(
         net.minecraft.class_268 team = scoreboard.method_1153("battle_tower_boss_glow");
         if (team == null) {
             team = scoreboard.method_1171("battle_tower_boss_glow");
-            team.method_1141(net.minecraft.class_124.field_1061);
+            team.method_1141(class_124.field_1061);
         }
 
         scoreboard.method_1172(bossEntity.method_5820(), team);
@@ -3508,7 +3508,7 @@ private static class_2338 getBossBattlePositionForParticipant(
      * @param origin center point used for FX + knockback
      * @param players candidate players to hit
      */
-    private static void applyBossSpawnShockwave(net.minecraft.class_3218 level, net.minecraft.class_243 origin, java.util.List<net.minecraft.class_3222> players) {
+    private static void applyBossSpawnShockwave(class_3218 level, class_243 origin, List<class_3222> players) {
         if (level == null || origin == null || players == null) {
             return;
         }
@@ -3536,25 +3536,25 @@ private static class_2338 getBossBattlePositionForParticipant(
         int shakeDurationTicks = 28;
         float shakeYawDegrees = 2.80F;
         float shakePitchDegrees = 1.60F;
-        java.util.Set<UUID> processedPlayers = new java.util.HashSet<>();
+        Set<UUID> processedPlayers = new HashSet<>();
 
-        for (net.minecraft.class_3222 player : players) {
+        for (class_3222 player : players) {
             if (player == null || player.method_31481() || !processedPlayers.add(player.method_5667())) {
                 continue;
             }
 
-            net.minecraft.class_243 diff = player.method_19538().method_1020(origin);
+            class_243 diff = player.method_19538().method_1020(origin);
             double horizontalSq = diff.field_1352 * diff.field_1352 + diff.field_1350 * diff.field_1350;
             if (horizontalSq > radius * radius) {
                 continue;
             }
 
-            net.minecraft.class_243 horizontal = new net.minecraft.class_243(diff.field_1352, 0.0, diff.field_1350);
+            class_243 horizontal = new class_243(diff.field_1352, 0.0, diff.field_1350);
             if (horizontal.method_1027() < 1.0E-6) {
-                horizontal = new net.minecraft.class_243(1.0, 0.0, 0.0);
+                horizontal = new class_243(1.0, 0.0, 0.0);
             }
 
-            net.minecraft.class_243 impulse = horizontal.method_1029().method_1021(pushStrength);
+            class_243 impulse = horizontal.method_1029().method_1021(pushStrength);
             player.method_5762(impulse.field_1352, 0.30, impulse.field_1350);
             player.field_6037 = true;
 
@@ -3577,13 +3577,13 @@ private static class_2338 getBossBattlePositionForParticipant(
      * @param yawDegrees yaw amplitude
      * @param pitchDegrees pitch amplitude
      */
-    private static void applyBossScreenShake(java.util.List<net.minecraft.class_3222> players, int durationTicks, float yawDegrees, float pitchDegrees) {
+    private static void applyBossScreenShake(List<class_3222> players, int durationTicks, float yawDegrees, float pitchDegrees) {
         if (players == null || durationTicks <= 0) {
             return;
         }
 
-        java.util.Set<UUID> processedPlayers = new java.util.HashSet<>();
-        for (net.minecraft.class_3222 player : players) {
+        Set<UUID> processedPlayers = new HashSet<>();
+        for (class_3222 player : players) {
             if (player == null || player.method_31481() || !processedPlayers.add(player.method_5667())) {
                 continue;
             }
@@ -3607,7 +3607,7 @@ private static class_2338 getBossBattlePositionForParticipant(
      * @param playerTwoOrigin terminal return data for player 2
      * @return player 1's session, or {@code null} on failure
      */
-    private static BattleTowerSession startCoopBattle(net.minecraft.class_3222 player1, net.minecraft.class_3222 player2,
+    private static BattleTowerSession startCoopBattle(class_3222 player1, class_3222 player2,
                                                       TerminalOrigin playerOneOrigin, TerminalOrigin playerTwoOrigin) {
         PlayerTowerData data1 = TowerDataManager.getPlayerData(player1.method_5667());
         TowerDataManager.getPlayerData(player2.method_5667());
@@ -3617,7 +3617,7 @@ private static class_2338 getBossBattlePositionForParticipant(
         int currentFloor = data1.getCurrentFloor();
 
         // Trainer spawns at the terminal position unless an available arena is configured.
-        net.minecraft.class_2338 trainerSpawnPos = playerOneOrigin.terminalPos;
+        class_2338 trainerSpawnPos = playerOneOrigin.terminalPos;
         float trainerYaw = player1.method_36454() + 180.0f;
 
         String selectedArenaId = null;
@@ -3648,9 +3648,9 @@ private static class_2338 getBossBattlePositionForParticipant(
                 teleportedToArena = true;
 
                 player1.method_43496(TranslationHelper.translate("arena.teleport", selectedArenaId)
-                    .method_27692(net.minecraft.class_124.field_1075));
+                    .method_27692(class_124.field_1075));
                 player2.method_43496(TranslationHelper.translate("arena.teleport", selectedArenaId)
-                    .method_27692(net.minecraft.class_124.field_1075));
+                    .method_27692(class_124.field_1075));
             } else {
                 if (playerOneTeleported) {
                     teleportPlayerToTerminal(player1, playerOneOrigin);
@@ -3660,15 +3660,15 @@ private static class_2338 getBossBattlePositionForParticipant(
                 }
 
                 player1.method_43496(TranslationHelper.translate("arena.fallback_terminal")
-                    .method_27692(net.minecraft.class_124.field_1054));
+                    .method_27692(class_124.field_1054));
                 player2.method_43496(TranslationHelper.translate("arena.fallback_terminal")
-                    .method_27692(net.minecraft.class_124.field_1054));
+                    .method_27692(class_124.field_1054));
             }
         } else if (arenaSelection.failure() == BattleArenaService.SelectionFailure.NO_AVAILABLE_ARENAS) {
             player1.method_43496(TranslationHelper.translate("arena.fallback_terminal")
-                .method_27692(net.minecraft.class_124.field_1054));
+                .method_27692(class_124.field_1054));
             player2.method_43496(TranslationHelper.translate("arena.fallback_terminal")
-                .method_27692(net.minecraft.class_124.field_1054));
+                .method_27692(class_124.field_1054));
         }
         // If arena selection failed, keep fallback trainer placement at the terminal for both players.
 
@@ -3676,9 +3676,9 @@ private static class_2338 getBossBattlePositionForParticipant(
         RCTApi rctApi = BattleTower.getRCTApi();
         if (rctApi == null) {
             player1.method_43496(TranslationHelper.translate("error.rct_unavailable")
-                .method_27692(net.minecraft.class_124.field_1061));
+                .method_27692(class_124.field_1061));
             player2.method_43496(TranslationHelper.translate("error.rct_unavailable")
-                .method_27692(net.minecraft.class_124.field_1061));
+                .method_27692(class_124.field_1061));
             BattleTower.LOGGER.error("RCT API not initialized");
             if (teleportedToArena) {
                 teleportPlayerToTerminal(player1, playerOneOrigin);
@@ -3699,9 +3699,9 @@ private static class_2338 getBossBattlePositionForParticipant(
         
         if (opponentTeam == null || opponentTeam.length == 0) {
             player1.method_43496(TranslationHelper.translate("error.failed_team")
-                .method_27692(net.minecraft.class_124.field_1061));
+                .method_27692(class_124.field_1061));
             player2.method_43496(TranslationHelper.translate("error.failed_team")
-                .method_27692(net.minecraft.class_124.field_1061));
+                .method_27692(class_124.field_1061));
             if (teleportedToArena) {
                 teleportPlayerToTerminal(player1, playerOneOrigin);
                 teleportPlayerToTerminal(player2, playerTwoOrigin);
@@ -3729,9 +3729,9 @@ private static class_2338 getBossBattlePositionForParticipant(
         TrainerResult trainerResult = createTrainer(player1, trainerSpawnPos, trainerYaw, currentFloor, opponentTeam, settings, trainerName);
         if (trainerResult == null || trainerResult.trainer == null) {
             player1.method_43496(TranslationHelper.translate("error.failed_trainer")
-                .method_27692(net.minecraft.class_124.field_1061));
+                .method_27692(class_124.field_1061));
             player2.method_43496(TranslationHelper.translate("error.failed_trainer")
-                .method_27692(net.minecraft.class_124.field_1061));
+                .method_27692(class_124.field_1061));
             if (teleportedToArena) {
                 teleportPlayerToTerminal(player1, playerOneOrigin);
                 teleportPlayerToTerminal(player2, playerTwoOrigin);
@@ -3782,8 +3782,8 @@ private static class_2338 getBossBattlePositionForParticipant(
         
         // Create dummy entity for second trainer
         class_1642 dummyEntity2 = new class_1642(
-            net.minecraft.class_1299.field_6051,
-            (net.minecraft.class_3218) player1.method_37908()
+            class_1299.field_6051,
+            (class_3218) player1.method_37908()
         );
         {
             dummyEntity2.method_5814(
@@ -3795,7 +3795,7 @@ private static class_2338 getBossBattlePositionForParticipant(
             dummyEntity2.method_5977(true);
             dummyEntity2.method_5803(true);
             dummyEntity2.method_5648(true);
-            dummyEntity2.method_5665(net.minecraft.class_2561.method_43470(trainerName + " (Partner)"));
+            dummyEntity2.method_5665(class_2561.method_43470(trainerName + " (Partner)"));
             dummyEntity2.method_5880(false);
         }
         
@@ -3946,14 +3946,14 @@ private static class_2338 getBossBattlePositionForParticipant(
             broadcastActivePlayersToAll(player1.method_5682());
 
             player1.method_43496(TranslationHelper.translate("battle.coop_floor", currentFloor)
-                .method_27692(net.minecraft.class_124.field_1065));
+                .method_27692(class_124.field_1065));
             player2.method_43496(TranslationHelper.translate("battle.coop_floor", currentFloor)
-                .method_27692(net.minecraft.class_124.field_1065));
+                .method_27692(class_124.field_1065));
 
             player1.method_43496(TranslationHelper.translate("battle.partner", player2.method_5477().getString())
-                .method_27692(net.minecraft.class_124.field_1076));
+                .method_27692(class_124.field_1076));
             player2.method_43496(TranslationHelper.translate("battle.partner", player1.method_5477().getString())
-                .method_27692(net.minecraft.class_124.field_1076));
+                .method_27692(class_124.field_1076));
             
             return session1;
         } else {
@@ -3962,9 +3962,9 @@ private static class_2338 getBossBattlePositionForParticipant(
                 teleportPlayerToTerminal(player2, playerTwoOrigin);
             }
             player1.method_43496(TranslationHelper.translate("error.failed_coop")
-                .method_27692(net.minecraft.class_124.field_1061));
+                .method_27692(class_124.field_1061));
             player2.method_43496(TranslationHelper.translate("error.failed_coop")
-                .method_27692(net.minecraft.class_124.field_1061));
+                .method_27692(class_124.field_1061));
             return null;
         }
     }
@@ -4810,7 +4810,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
     private static boolean isAcademyPresent() {
         try {
-            for (java.lang.reflect.Method m : com.cobblemon.mod.common.battles.BattleFormat.class.getMethods()) {
+            for (Method m : com.cobblemon.mod.common.battles.BattleFormat.class.getMethods()) {
                 if (m.getName().equals("copy") && m.getParameterTypes().length > 5) {
                     return true;
                 }
@@ -4879,7 +4879,7 @@ private static class_2338 getBossBattlePositionForParticipant(
         BOSS_PHASE2_TEAMS.put(playerActor.getUuid(), snapshot);
 
         UUID activeUuid = null;
-        for (com.cobblemon.mod.common.battles.ActiveBattlePokemon activePokemon : playerActor.getActivePokemon()) {
+        for (ActiveBattlePokemon activePokemon : playerActor.getActivePokemon()) {
             if (activePokemon == null || activePokemon.getBattlePokemon() == null) {
                 continue;
             }
@@ -4906,7 +4906,7 @@ private static class_2338 getBossBattlePositionForParticipant(
 
     private static List<BattlePokemon> createPhase2TeamSnapshot(PlayerBattleActor playerActor, MinecraftServer server) {
         LinkedHashMap<UUID, BattlePokemon> ordered = new LinkedHashMap<>();
-        for (com.cobblemon.mod.common.battles.ActiveBattlePokemon activePokemon : playerActor.getActivePokemon()) {
+        for (ActiveBattlePokemon activePokemon : playerActor.getActivePokemon()) {
             if (activePokemon == null || activePokemon.getBattlePokemon() == null) {
                 continue;
             }
@@ -5058,7 +5058,7 @@ private static class_2338 getBossBattlePositionForParticipant(
                     if (params.length >= 5 &&
                             params[0] == String.class &&
                             params[1].getSimpleName().equals("BattleType") &&
-                            params[2] == java.util.Set.class &&
+                            params[2] == Set.class &&
                             params[3] == int.class &&
                             params[4] == int.class) {
                         copyMethod = method;
@@ -5146,19 +5146,19 @@ private static class_2338 getBossBattlePositionForParticipant(
 
         battle.setEnded(true);
 
-        for (com.cobblemon.mod.common.api.battles.model.actor.BattleActor actor : battle.getActors()) {
+        for (BattleActor actor : battle.getActors()) {
             actor.setMustChoose(false);
             actor.setRequest(null);
             actor.getResponses().clear();
             actor.getExpectingPassActions().clear();
 
-            for (com.cobblemon.mod.common.battles.ActiveBattlePokemon activePokemon : actor.getActivePokemon()) {
+            for (ActiveBattlePokemon activePokemon : actor.getActivePokemon()) {
                 if (activePokemon == null || activePokemon.getBattlePokemon() == null) {
                     continue;
                 }
 
                 BattlePokemon battlePokemon = activePokemon.getBattlePokemon();
-                com.cobblemon.mod.common.entity.pokemon.PokemonEntity entity = battlePokemon.getEffectedPokemon().getEntity();
+                PokemonEntity entity = battlePokemon.getEffectedPokemon().getEntity();
                 if (entity == null) {
                     continue;
                 }

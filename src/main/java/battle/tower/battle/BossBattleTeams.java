@@ -287,7 +287,7 @@ public class BossBattleTeams {
     );
 
     // Species with a special builder overriding createGMaxPokemon
-    private static final Map<String, java.util.function.IntFunction<Pokemon>> SPECIAL_BOSS_BUILDERS = Map.ofEntries(
+    private static final Map<String, IntFunction<Pokemon>> SPECIAL_BOSS_BUILDERS = Map.ofEntries(
         Map.entry("kyogre_primal", (IntFunction<Pokemon>) BossBattleTeams::createPrimalKyogreBoss),
         Map.entry("rayquaza_mega", (IntFunction<Pokemon>) BossBattleTeams::createMegaRayquazaBoss),
         Map.entry("palkia_origin", (IntFunction<Pokemon>) BossBattleTeams::createOriginPalkiaBoss),
@@ -688,7 +688,7 @@ public class BossBattleTeams {
     }
 
     public static Pokemon getBossForSpecies(String species, int floor) {
-        java.util.function.IntFunction<Pokemon> specialBuilder = SPECIAL_BOSS_BUILDERS.get(species);
+        IntFunction<Pokemon> specialBuilder = SPECIAL_BOSS_BUILDERS.get(species);
         if (specialBuilder != null) {
             return specialBuilder.apply(floor);
         }
