@@ -4434,9 +4434,9 @@ private static class_2338 getBossBattlePositionForParticipant(
         ensureChunkLoaded(targetLevel, returnPos);
         player.method_14251(
             targetLevel,
-            (double)returnPos.method_10263() + 0.5,
-            (double)returnPos.method_10264(),
-            (double)returnPos.method_10260() + 0.5,
+            returnPos.method_10263() + 0.5,
+            returnPos.method_10264(),
+            returnPos.method_10260() + 0.5,
             returnYaw,
             player.method_36455()
         );

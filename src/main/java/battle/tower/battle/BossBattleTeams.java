@@ -288,16 +288,16 @@ public class BossBattleTeams {
 
     // Species with a special builder overriding createGMaxPokemon
     private static final Map<String, IntFunction<Pokemon>> SPECIAL_BOSS_BUILDERS = Map.ofEntries(
-        Map.entry("kyogre_primal", (IntFunction<Pokemon>) BossBattleTeams::createPrimalKyogreBoss),
-        Map.entry("rayquaza_mega", (IntFunction<Pokemon>) BossBattleTeams::createMegaRayquazaBoss),
-        Map.entry("palkia_origin", (IntFunction<Pokemon>) BossBattleTeams::createOriginPalkiaBoss),
-        Map.entry("dialga_origin", (IntFunction<Pokemon>) BossBattleTeams::createOriginDialgaBoss),
-        Map.entry("groudon_primal", (IntFunction<Pokemon>) BossBattleTeams::createPrimalGroudonBoss),
-        Map.entry("giratina_origin", (IntFunction<Pokemon>) BossBattleTeams::createGiratinaOriginBoss),
-        Map.entry("kyurem_white", (IntFunction<Pokemon>) BossBattleTeams::createWhiteKyuremBoss),
-        Map.entry("kyurem_black", (IntFunction<Pokemon>) BossBattleTeams::createBlackKyuremBoss),
-        Map.entry("necrozma_ultra", (IntFunction<Pokemon>) BossBattleTeams::createUltraNecrozmaBoss),
-        Map.entry("eternatus_eternamax", (IntFunction<Pokemon>) BossBattleTeams::createEternamaxEternatusBoss)
+        Map.entry("kyogre_primal", BossBattleTeams::createPrimalKyogreBoss),
+        Map.entry("rayquaza_mega", BossBattleTeams::createMegaRayquazaBoss),
+        Map.entry("palkia_origin", BossBattleTeams::createOriginPalkiaBoss),
+        Map.entry("dialga_origin", BossBattleTeams::createOriginDialgaBoss),
+        Map.entry("groudon_primal", BossBattleTeams::createPrimalGroudonBoss),
+        Map.entry("giratina_origin", BossBattleTeams::createGiratinaOriginBoss),
+        Map.entry("kyurem_white", BossBattleTeams::createWhiteKyuremBoss),
+        Map.entry("kyurem_black", BossBattleTeams::createBlackKyuremBoss),
+        Map.entry("necrozma_ultra", BossBattleTeams::createUltraNecrozmaBoss),
+        Map.entry("eternatus_eternamax", BossBattleTeams::createEternamaxEternatusBoss)
     );
 
     // Boss configurations (ability, held item, EV spread, moves)

@@ -5,7 +5,6 @@ import battle.tower.BattleTower;
 import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
-import com.cobblemon.mod.common.api.net.NetworkPacket;
 import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.battles.ActiveBattlePokemon;
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
@@ -232,8 +231,8 @@ public class BossInstance {
             float ratio = maxHealth > 0 ? currentHealth / maxHealth : 0.0f;
             // The owning actor gets the absolute health, everyone else the ratio.
             battle.sendSidedUpdate(actor,
-                    (NetworkPacket) new BattleHealthChangePacket(pnx, currentHealth, null),
-                    (NetworkPacket) new BattleHealthChangePacket(pnx, ratio, null),
+                    new BattleHealthChangePacket(pnx, currentHealth, null),
+                    new BattleHealthChangePacket(pnx, ratio, null),
                     false);
         } catch (Exception e) {
             BattleTower.LOGGER.error("Error sending boss health packet to battle", e);
