@@ -956,10 +956,8 @@ public class BattleTowerManager {
                 break;
         }
         
-        BattleFormat rctFormat = format;
-        
         // Get Cobblemon BattleFormat - this will be used when creating the battle
-        com.cobblemon.mod.common.battles.BattleFormat cobblemonFormat = rctFormat.getCobblemonBattleFormat();
+        com.cobblemon.mod.common.battles.BattleFormat cobblemonFormat = format.getCobblemonBattleFormat();
         
         Map<UUID, Map<UUID, Integer>> forcedLevelSnapshot = new HashMap<>();
         if (forcedLevel > 0 && forcedLevel <= 100) {
@@ -1239,9 +1237,6 @@ public class BattleTowerManager {
             }
         }
 
-        String finalSelectedArenaId = selectedArenaId;
-        boolean finalTeleportedToArena = teleportedToArena;
-        class_2338 finalBossSpawnPos = bossSpawnPos;
         List<class_2338> finalArenaParticipantPositions = new ArrayList<>(arenaParticipantPositions);
         boolean isPhaseBossPhase1 = BossBattleTeams.isTwoPhaseBossPhase1(currentFloor, bossSpecies);
         int minPerPlayer = getBossPartyMinRequired(requiredPlayers);
@@ -1258,7 +1253,7 @@ public class BattleTowerManager {
             }
             TerminalOrigin origin = participantOrigins.get(i);
             class_243 arenaStandPos = null;
-            if (finalTeleportedToArena && i < finalArenaParticipantPositions.size() && finalArenaParticipantPositions.get(i) != null) {
+            if (teleportedToArena && i < finalArenaParticipantPositions.size() && finalArenaParticipantPositions.get(i) != null) {
                 class_2338 playerArenaPos = finalArenaParticipantPositions.get(i);
                 arenaStandPos = new class_243(playerArenaPos.method_10263() + 0.5, playerArenaPos.method_10264(), playerArenaPos.method_10260() + 0.5);
             }
@@ -1331,7 +1326,7 @@ public class BattleTowerManager {
                 startedBattles.add(battle);
 
                 if (arenaStandPos != null) {
-                    applyBossArenaSendOutPositions(battle, participant.method_51469(), arenaStandPos, finalBossSpawnPos);
+                    applyBossArenaSendOutPositions(battle, participant.method_51469(), arenaStandPos, bossSpawnPos);
                     scheduleBossArenaEntityStabilization(
                             participant.method_5682(),
                             battle,
@@ -1339,7 +1334,7 @@ public class BattleTowerManager {
                             arenaStandPos,
                             bossBattlePokemon.getEffectedPokemon().getUuid(),
                             worldBossPokemon.getUuid(),
-                            finalBossSpawnPos
+                            bossSpawnPos
                     );
                 }
 
@@ -1364,12 +1359,12 @@ public class BattleTowerManager {
                         new Pokemon[] { worldBossPokemon },
                         null,
                         null,
-                        finalSelectedArenaId,
+                        selectedArenaId,
                         origin.dimension(),
                         origin.returnPos(),
                         origin.returnYaw(),
                         origin.returnPitch(),
-                        finalTeleportedToArena,
+                        teleportedToArena,
                         true
                 );
                 for (BattlePokemon bp : battleTeam) {
@@ -1399,7 +1394,7 @@ public class BattleTowerManager {
                 }
                 activeSessions.remove(participant.method_5667());
                 ActivePlayerTracker.removeSession(participant.method_5667());
-                if (finalTeleportedToArena && !participant.method_31481()) {
+                if (teleportedToArena && !participant.method_31481()) {
                     teleportPlayerToTerminal(participant, participantOrigins.get(i));
                 }
                 if (!participant.method_31481()) {
@@ -1438,7 +1433,7 @@ public class BattleTowerManager {
                     }
                 }
                 triggerBossPhase2(currentFloor, participants, participantOrigins,
-                        finalSelectedArenaId, finalTeleportedToArena, finalBossSpawnPos,
+                        selectedArenaId, teleportedToArena, bossSpawnPos,
                         host.method_5682(), bossInstance);
             } else {
                 for (class_3222 participant : participants) {
@@ -1844,11 +1839,9 @@ private static void startBossPhase2Battle(
             }
         }
 
-        String finalArenaId = arenaId;
         BattleTowerSession firstSession = null;
         int startedCount = 0;
         List<PokemonBattle> startedBattles = new ArrayList<>();
-        getBossPartyMinRequired(liveParticipants.size());
         int maxPerPlayer = getBossPartyCap(liveParticipants.size());
 
         for (int i = 0; i < liveParticipants.size(); i++) {
@@ -1963,7 +1956,7 @@ private static void startBossPhase2Battle(
                         new Pokemon[]{phase2Pokemon},
                         null,
                         null,
-                        finalArenaId,
+                        arenaId,
                         origin.dimension(),
                         origin.returnPos(),
                         origin.returnYaw(),
@@ -5095,9 +5088,6 @@ private static class_2338 getBossBattlePositionForParticipant(
                 } else {
                     args[i] = null;
                 }
-            }
-
-            if (params.length == 5) {
             }
 
             com.cobblemon.mod.common.battles.BattleFormat copied =

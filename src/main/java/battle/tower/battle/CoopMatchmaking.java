@@ -108,7 +108,7 @@ public class CoopMatchmaking {
      * Removes a player from the coop queue.
      */
     public static void leaveQueue(UUID playerId) {
-        CoopQueueEntry removed = waitingPlayers.remove(playerId);
+        waitingPlayers.remove(playerId);
     }
     
     /**
