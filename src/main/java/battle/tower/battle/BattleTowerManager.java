@@ -1541,7 +1541,7 @@ public class BattleTowerManager {
 
     private static void scheduleBossArenaStartupWhenReady(MinecraftServer server, List<class_3222> participants,
                                                           List<TerminalOrigin> participantOrigins, int requiredPlayers,
-                                                          int currentFloor, int forcedLevel, String selectedArenaSchemId,
+                                                          int currentFloor, int forcedLevel, String selectedArenaId,
                                                           class_5321<class_1937> arenaDimension, class_2338 bossSpawnPos,
                                                           List<class_2338> arenaParticipantPositions,
                                                           int remainingTicks, int readyConfirmationStreak) {
@@ -1556,7 +1556,7 @@ public class BattleTowerManager {
 
         if (nextReadyStreak >= ARENA_READY_CONFIRMATION_TICKS) {
             try {
-                completeBossBattleStartup(participants, participantOrigins, requiredPlayers, currentFloor, forcedLevel, selectedArenaSchemId,
+                completeBossBattleStartup(participants, participantOrigins, requiredPlayers, currentFloor, forcedLevel, selectedArenaId,
                         true, bossSpawnPos, arenaParticipantPositions);
             } finally {
                 clearPendingBossArenaStarts(participants);
@@ -1585,7 +1585,7 @@ public class BattleTowerManager {
         // Poll again shortly on the server thread
         CompletableFuture.delayedExecutor(BOSS_ARENA_READY_POLL_MS, TimeUnit.MILLISECONDS)
                 .execute(() -> server.execute(() -> scheduleBossArenaStartupWhenReady(server, participants, participantOrigins,
-                        requiredPlayers, currentFloor, forcedLevel, selectedArenaSchemId, arenaDimension, bossSpawnPos,
+                        requiredPlayers, currentFloor, forcedLevel, selectedArenaId, arenaDimension, bossSpawnPos,
                         arenaParticipantPositions, remainingTicks - 1, nextReadyStreak)));
     }
 
@@ -1629,7 +1629,7 @@ public class BattleTowerManager {
     }
 
     private static void triggerBossPhase2(int floor, List<class_3222> participants, List<TerminalOrigin> participantOrigins,
-                                          String selectedArenaSchemId, boolean teleportedToArena, class_2338 bossSpawnPos,
+                                          String selectedArenaId, boolean teleportedToArena, class_2338 bossSpawnPos,
                                           MinecraftServer server, BossInstance phase1BossInstance) {
         long transitionDelayMs = BossBattleTeams.getPhase2TransitionDelayMs(floor);
         if (BossBattleTeams.usesGiratinaPhasePresentation(floor)) {
@@ -1677,7 +1677,7 @@ public class BattleTowerManager {
         for (class_3222 p : participants) if (p != null && !p.method_31481()) p.method_43496(transitionMsg);
         CompletableFuture.delayedExecutor(transitionDelayMs, TimeUnit.MILLISECONDS)
                 .execute(() -> server.execute(() -> startBossPhase2Battle(
-                        floor, participants, participantOrigins, selectedArenaSchemId, teleportedToArena, bossSpawnPos, server, phase1BossInstance)));
+                        floor, participants, participantOrigins, selectedArenaId, teleportedToArena, bossSpawnPos, server, phase1BossInstance)));
     }
 
 private static void startBossPhase2Battle(
@@ -3793,20 +3793,20 @@ private static class_2338 getBossBattlePositionForParticipant(
         }
         
         // Apply gimmick restrictions to both teams
-        boolean teraAllowed2 = GimmickRestrictions.isGimmickAllowed(currentFloor, GimmickRestrictions.Gimmick.TERA);
-        boolean dynamaxAllowed2 = GimmickRestrictions.isGimmickAllowed(currentFloor, GimmickRestrictions.Gimmick.DYNAMAX);
+        boolean teraAllowed = GimmickRestrictions.isGimmickAllowed(currentFloor, GimmickRestrictions.Gimmick.TERA);
+        boolean dynamaxAllowed = GimmickRestrictions.isGimmickAllowed(currentFloor, GimmickRestrictions.Gimmick.DYNAMAX);
         
         // Trainer 1 gimmicks
         TrainerNPC.GimmicksMap gimmicksMap1 = new TrainerNPC.GimmicksMap();
         for (Pokemon pokemon : team1) {
             markNpcTeamPokemon(pokemon);
             String teraType = null;
-            if (teraAllowed2 && pokemon.getTeraType() != null) {
+            if (teraAllowed && pokemon.getTeraType() != null) {
                 teraType = pokemon.getTeraType().getId().method_12832();
             }
             Gimmicks gimmicks = new Gimmicks(
                 teraType,
-                dynamaxAllowed2,
+                dynamaxAllowed,
                 GimmickRestrictions.isGimmickAllowed(currentFloor, GimmickRestrictions.Gimmick.Z_MOVE)
             );
             gimmicksMap1.to(pokemon, gimmicks);
@@ -3817,12 +3817,12 @@ private static class_2338 getBossBattlePositionForParticipant(
         for (Pokemon pokemon : team2) {
             markNpcTeamPokemon(pokemon);
             String teraType = null;
-            if (teraAllowed2 && pokemon.getTeraType() != null) {
+            if (teraAllowed && pokemon.getTeraType() != null) {
                 teraType = pokemon.getTeraType().getId().method_12832();
             }
             Gimmicks gimmicks = new Gimmicks(
                 teraType,
-                dynamaxAllowed2,
+                dynamaxAllowed,
                 GimmickRestrictions.isGimmickAllowed(currentFloor, GimmickRestrictions.Gimmick.Z_MOVE)
             );
             gimmicksMap2.to(pokemon, gimmicks);
@@ -4138,16 +4138,16 @@ private static class_2338 getBossBattlePositionForParticipant(
             }
 
             for (Pokemon current : currentParty) {
-                Pokemon snapshot_pokemon = snapshotMap.get(current.getUuid());
-                if (snapshot_pokemon == null) {
+                Pokemon snapshotPokemon = snapshotMap.get(current.getUuid());
+                if (snapshotPokemon == null) {
                     return false;
                 }
 
-                if (!snapshot_pokemon.getSpecies().equals(current.getSpecies())) {
+                if (!snapshotPokemon.getSpecies().equals(current.getSpecies())) {
                     return false;
                 }
 
-                class_1799 snapshotItem = snapshot_pokemon.heldItem();
+                class_1799 snapshotItem = snapshotPokemon.heldItem();
                 class_1799 currentItem = current.heldItem();
                 String snapshotItemId = snapshotItem.method_7960() ? "none" :
                         class_7923.field_41178.method_10221(snapshotItem.method_7909()).toString();
@@ -4158,7 +4158,7 @@ private static class_2338 getBossBattlePositionForParticipant(
                     return false;
                 }
 
-                if (!snapshot_pokemon.getAbility().getName().equals(current.getAbility().getName())) {
+                if (!snapshotPokemon.getAbility().getName().equals(current.getAbility().getName())) {
                     return false;
                 }
             }
@@ -4420,20 +4420,20 @@ private static class_2338 getBossBattlePositionForParticipant(
         }
     }
 
-    private static boolean teleportPlayerToBattlePosition(class_3222 player, class_5321<class_1937> dimension, class_2338 returnPos, float returnYaw) {
+    private static boolean teleportPlayerToBattlePosition(class_3222 player, class_5321<class_1937> dimension, class_2338 targetPos, float yaw) {
         class_3218 targetLevel = player.method_5682().method_3847(dimension);
         if (targetLevel == null) return false;
 
-        ensureChunkLoaded(targetLevel, returnPos);
+        ensureChunkLoaded(targetLevel, targetPos);
         player.method_14251(
             targetLevel,
-            returnPos.method_10263() + 0.5,
-            returnPos.method_10264(),
-            returnPos.method_10260() + 0.5,
-            returnYaw,
+            targetPos.method_10263() + 0.5,
+            targetPos.method_10264(),
+            targetPos.method_10260() + 0.5,
+            yaw,
             player.method_36455()
         );
-        ensureChunkLoaded(targetLevel, returnPos);
+        ensureChunkLoaded(targetLevel, targetPos);
         return true;
     }
 
