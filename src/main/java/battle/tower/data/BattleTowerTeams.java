@@ -37,7 +37,7 @@ import net.minecraft.class_7923;
  * Battle Tower trainer teams and their selection.
  * <p>
  * Floors 1-14 are defined here (one team per floor of each gimmick range, so a run meets each team once),
- * floors 15-30 in {@link BattleTowerTeamsPart2} and floors 30+ (legendary teams) in {@link BattleTowerTeamsPart3}.
+ * floors 15-30 in {@link BattleTowerMegaTeams} and floors 30+ (legendary teams) in {@link BattleTowerLegendaryTeams}.
  * Normal mode picks a team covering the floor that the player has not faced in this run (see {@link TeamTracker});
  * random mode samples six Pokemon from every team covering the floor.
  */
@@ -93,8 +93,8 @@ public class BattleTowerTeams {
     private static List<CompetitiveTeam> createTeams() {
         List<CompetitiveTeam> allTeams = new ArrayList<>();
         addFloor1to14Teams(allTeams);
-        BattleTowerTeamsPart2.addFloor15to30Teams(allTeams);
-        BattleTowerTeamsPart3.addFloor30PlusTeams(allTeams);
+        BattleTowerMegaTeams.addFloor15to30Teams(allTeams);
+        BattleTowerLegendaryTeams.addFloor30PlusTeams(allTeams);
         BattleTower.LOGGER.info("Loaded {} Battle Tower teams", allTeams.size());
         return List.copyOf(allTeams);
     }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Battle Tower competitive teams - 30+ floor teams.
  */
-public class BattleTowerTeamsPart3 {
+public class BattleTowerLegendaryTeams {
     
     public static void addFloor30PlusTeams(List<CompetitiveTeam> allTeams) {
         // Floor 30 teams

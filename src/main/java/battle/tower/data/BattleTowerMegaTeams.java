@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Battle Tower competitive teams for floors 15-30.
  */
-public class BattleTowerTeamsPart2 {
+public class BattleTowerMegaTeams {
     public static void addFloor15to30Teams(List<CompetitiveTeam> allTeams) {
         // Floors 15-30: Mega teams
         allTeams.add(new CompetitiveTeam(46, "Mega Sun", 15, 30, new PokemonConfig[]{
