@@ -67,15 +67,11 @@ public class LeaderboardDataManager {
         List<LeaderboardEntry> rankedEntries = new ArrayList<>();
         int rank = 1;
         int lastValue = -1;
-        int sameValueCount = 0;
         
         for (int i = 0; i < entries.size() && rankedEntries.size() < limit; i++) {
             LeaderboardEntry entry = entries.get(i);
-            if (entry.value() == lastValue) {
-                sameValueCount++;
-            } else {
+            if (entry.value() != lastValue) {
                 rank = i + 1;
-                sameValueCount = 0;
                 lastValue = entry.value();
             }
             
