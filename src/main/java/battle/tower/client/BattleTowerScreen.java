@@ -793,7 +793,7 @@ public class BattleTowerScreen extends class_437 {
                 b = 255;
             } else {
                 r = (int)(80 + 175 * t);
-                g = (int)(200 + 0 * t);
+                g = 200;
                 b = (int)(255 - 175 * t);
             }
 

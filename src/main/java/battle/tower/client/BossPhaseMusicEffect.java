@@ -63,6 +63,6 @@ public final class BossPhaseMusicEffect {
             currentInstance = null;
         }
 
-        soundManager.method_4875((class_2960) null, class_3419.field_15253);
+        soundManager.method_4875(null, class_3419.field_15253);
     }
 }

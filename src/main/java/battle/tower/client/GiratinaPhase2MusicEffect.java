@@ -40,7 +40,7 @@ public final class GiratinaPhase2MusicEffect {
             currentInstance = null;
         }
 
-        soundManager.method_4875((class_2960) null, class_3419.field_15253);
+        soundManager.method_4875(null, class_3419.field_15253);
     }
 
     private static void playMusic(class_3414 event) {

@@ -351,7 +351,7 @@ public class LeaderboardScreen extends class_437 {
                     break;
                 case 2: // Gold gradient for LB (active)
                     r = (int)(80 + progress * 175);
-                    gr = (int)(200);
+                    gr = 200;
                     b = (int)(255 - progress * 175);
                     break;
                 default: // Green gradient for Tips
