@@ -310,8 +310,6 @@ public class BattleTowerScreen extends class_437 {
         }
 
         // Draw gradient background
-        int bgColorTop = color(15, 20, 35, 245);
-        int bgColorBottom = color(20, 25, 40, 245);
         for (int y = 0; y < tooltipHeight; y++) {
             float t = (float) y / tooltipHeight;
             int r = (int)(15 + 5 * t);
@@ -1702,11 +1700,10 @@ public class BattleTowerScreen extends class_437 {
         int settingsY = sectionY + sectionH - 45;
         drawSettingsSection(graphics, sectionX + 10, settingsY, sectionW - 20, mouseX, mouseY);
 
-        int towerCenterXForButtons = sectionX + sectionW / 2;
         int btnW = 55;
         int btnSpacing = 4;
         int totalBtnWidth = btnW * 3 + btnSpacing * 2;
-        int btnStartX = towerCenterXForButtons - totalBtnWidth / 2;
+        int btnStartX = towerCenterX - totalBtnWidth / 2;
         int btnY = sectionY + sectionH + 4;
 
         // Button logic based on party lock status

@@ -66,8 +66,7 @@ public class HoloBattleTowerRenderer implements class_827<HoloBattleTowerBlockEn
         class_4597 tintedBuffers = new class_4597() {
             @Override
             public class_4588 getBuffer(class_1921 renderType) {
-                class_4588 orig = bufferSource.getBuffer(class_1921.method_23583());
-                return new HologramVertexConsumer(orig, BLUE_R, BLUE_G, BLUE_B, PINK_R, PINK_G, PINK_B, BASE_ALPHA);
+                return new HologramVertexConsumer(bufferSource.getBuffer(class_1921.method_23583()), BLUE_R, BLUE_G, BLUE_B, PINK_R, PINK_G, PINK_B, BASE_ALPHA);
             }
         };
         

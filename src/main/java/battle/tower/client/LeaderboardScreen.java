@@ -309,13 +309,12 @@ public class LeaderboardScreen extends class_437 {
         }
 
         // Border
-        int activeAccent = accent;
-        int borderColor = active ? activeAccent : (hovered ? BORDER_HIGHLIGHT : BORDER_COLOR);
+        int borderColor = active ? accent : (hovered ? BORDER_HIGHLIGHT : BORDER_COLOR);
         g.method_49601(x, y, w, h, borderColor);
 
         // Active indicator at bottom
         if (active) {
-            g.method_25294(x + 1, y + h - 2, x + w - 1, y + h, activeAccent);
+            g.method_25294(x + 1, y + h - 2, x + w - 1, y + h, accent);
         }
 
         // Text with gradient coloring
