@@ -1216,7 +1216,7 @@ public class BattleTowerScreen extends class_437 {
         boolean pushedPose = false;
 
         try {
-            if (floor < 1 || floor > 32) {
+            if (floor < 1 || floor > BOSS_POKEMON.length) {
                 return;
             }
 
@@ -1551,7 +1551,7 @@ public class BattleTowerScreen extends class_437 {
                 int modelCenterY = floorY + floorHeight / 2 - 4;
 
                 // Render the floor-specific boss Pokemon (floors 1-32)
-                if (displayFloor >= 1 && displayFloor <= 32) {
+                if (displayFloor >= 1 && displayFloor <= BOSS_POKEMON.length) {
                     renderBossPokemonOnFloor(graphics, displayFloor, modelCenterX, modelCenterY, partialTick);
                 } else {
                     // For floors beyond 32, show a skull icon for mystery boss

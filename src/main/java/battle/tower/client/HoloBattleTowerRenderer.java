@@ -9,7 +9,6 @@ import net.minecraft.class_1091;
 import net.minecraft.class_1921;
 import net.minecraft.class_2350;
 import net.minecraft.class_2680;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
@@ -35,10 +34,10 @@ public class HoloBattleTowerRenderer implements class_827<HoloBattleTowerBlockEn
         // NeoForge and Fabric register standalone models under different variants
         try {
             Class.forName("net.neoforged.fml.ModLoader");
-            TOWER_MODEL = new class_1091(class_2960.method_60655("cobblemon_battle_tower", "block/tower"), "standalone");
+            TOWER_MODEL = new class_1091(BattleTowerClient.TOWER_MODEL_LOCATION, "standalone");
         } catch (ClassNotFoundException e) {
             // Not NeoForge, assume Fabric
-            TOWER_MODEL = new class_1091(class_2960.method_60655("cobblemon_battle_tower", "block/tower"), "fabric_resource");
+            TOWER_MODEL = new class_1091(BattleTowerClient.TOWER_MODEL_LOCATION, "fabric_resource");
         }
     }
     
