@@ -173,15 +173,15 @@ public class LeaderboardScreen extends class_437 {
      * Draw a glowing diamond effect.
      */
     private void drawDiamondGlow(class_332 g, int centerX, int centerY, int glowSize, int color, int maxAlpha) {
-        for (int g_y = glowSize; g_y > 0; g_y--) {
-            int alpha = (maxAlpha * g_y) / glowSize / 3;
+        for (int layer = glowSize; layer > 0; layer--) {
+            int alpha = (maxAlpha * layer) / glowSize / 3;
             int glowColor = (color & 0x00FFFFFF) | (alpha << 24);
             
-            for (int i = 0; i <= g_y; i++) {
-                g.method_25294(centerX - i, centerY - g_y + i, centerX + i + 1, centerY - g_y + i + 1, glowColor);
+            for (int i = 0; i <= layer; i++) {
+                g.method_25294(centerX - i, centerY - layer + i, centerX + i + 1, centerY - layer + i + 1, glowColor);
             }
-            for (int i = 0; i <= g_y; i++) {
-                g.method_25294(centerX - i, centerY + g_y - i, centerX + i + 1, centerY + g_y - i + 1, glowColor);
+            for (int i = 0; i <= layer; i++) {
+                g.method_25294(centerX - i, centerY + layer - i, centerX + i + 1, centerY + layer - i + 1, glowColor);
             }
         }
     }
