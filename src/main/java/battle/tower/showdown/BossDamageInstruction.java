@@ -5,7 +5,6 @@ import battle.tower.battle.BossInstance;
 import com.cobblemon.mod.common.api.battles.interpreter.BattleMessage;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
-import com.cobblemon.mod.common.api.net.NetworkPacket;
 import com.cobblemon.mod.common.battles.dispatch.DispatchResultKt;
 import com.cobblemon.mod.common.battles.dispatch.InterpreterInstruction;
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
@@ -36,8 +35,8 @@ public class BossDamageInstruction implements InterpreterInstruction {
                 Pair<String, String> pnxUuid = privateMessage.pnxAndUuid(0);
                 if (pnxUuid != null) {
                     String pnx = pnxUuid.getFirst();
-                    battle.sendSidedUpdate(actor, (NetworkPacket) new BattleHealthChangePacket(pnx, 0f, null),
-                            (NetworkPacket) new BattleHealthChangePacket(pnx, 0f, null), false);
+                    battle.sendSidedUpdate(actor, new BattleHealthChangePacket(pnx, 0f, null),
+                            new BattleHealthChangePacket(pnx, 0f, null), false);
                 }
                 return DispatchResultKt.getGO();
             });
@@ -76,8 +75,8 @@ public class BossDamageInstruction implements InterpreterInstruction {
             if (pnxUuid != null) {
                 String pnx = pnxUuid.getFirst();
                 float ratio = instance.getCurrentHealth() / instance.getMaxHealth();
-                battle.sendSidedUpdate(actor, (NetworkPacket) new BattleHealthChangePacket(pnx, instance.getCurrentHealth(), null),
-                        (NetworkPacket) new BattleHealthChangePacket(pnx, ratio, null), false);
+                battle.sendSidedUpdate(actor, new BattleHealthChangePacket(pnx, instance.getCurrentHealth(), null),
+                        new BattleHealthChangePacket(pnx, ratio, null), false);
             }
             return DispatchResultKt.getGO();
         });
