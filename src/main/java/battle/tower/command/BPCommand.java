@@ -156,7 +156,6 @@ public class BPCommand {
     
     private static void giveBP(class_3222 player, int amount, class_2168 source) {
         PlayerTowerData data = TowerDataManager.getPlayerData(player.method_5667());
-        data.getBpBalance();
         data.addBP(amount);
         int newBalance = data.getBpBalance();
         
