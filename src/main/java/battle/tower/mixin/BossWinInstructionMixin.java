@@ -45,7 +45,7 @@ public class BossWinInstructionMixin {
         
         // Check whether the first player actor's UUID is among the winner IDs
         boolean playerWon = false;
-        java.util.UUID playerUUID = null;
+        UUID playerUUID = null;
         
         for (BattleActor actor : battle.getActors()) {
             if (actor.getType() != ActorType.PLAYER) continue;

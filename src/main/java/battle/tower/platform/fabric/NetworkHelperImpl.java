@@ -246,7 +246,7 @@ public class NetworkHelperImpl {
                 (payload, context) -> {
                     context.client().execute(() -> {
                         // Parse shop items from config and update ShopConfig
-                        java.util.List<ShopItem> items = new java.util.ArrayList<>();
+                        List<ShopItem> items = new java.util.ArrayList<>();
                         for (BattleTowerNetwork.ShopItemEntry entry : payload.items()) {
                             try {
                                 String[] parts = entry.itemId().split(":");
@@ -296,7 +296,7 @@ public class NetworkHelperImpl {
             BattleTowerNetwork.SYNC_ACTIVE_PLAYERS_TYPE,
                 (payload, context) -> {
                     context.client().execute(() -> {
-                        battle.tower.client.BattleTowerClient.cacheActivePlayers(payload);
+                        BattleTowerClient.cacheActivePlayers(payload);
                         class_310 client = class_310.method_1551();
                         if (client.field_1755 instanceof BattleTowerScreen screen) {
                             screen.updateActivePlayers(payload.activePlayers());
@@ -309,7 +309,7 @@ public class NetworkHelperImpl {
             BattleTowerNetwork.SYNC_TASKS_TYPE,
                 (payload, context) -> {
                     context.client().execute(() -> {
-                        battle.tower.client.BattleTowerClient.cacheTasks(payload);
+                        BattleTowerClient.cacheTasks(payload);
                         class_310 client = class_310.method_1551();
                         if (client.field_1755 instanceof BattleTowerScreen screen) {
                             screen.updateTasks(payload.definitions(), payload.tasks());
@@ -322,7 +322,7 @@ public class NetworkHelperImpl {
             BattleTowerNetwork.SYNC_TIPS_TYPE,
                 (payload, context) -> {
                     context.client().execute(() -> {
-                        battle.tower.client.BattleTowerClient.cacheTips(payload);
+                        BattleTowerClient.cacheTips(payload);
                         class_310 client = class_310.method_1551();
                         if (client.field_1755 instanceof TipsScreen screen) {
                             screen.updateTipsData(payload.sections());
@@ -421,8 +421,8 @@ public class NetworkHelperImpl {
      */
     public static void sendShopItemsToClient(class_3222 player) {
         try {
-            java.util.List<ShopItem> allItems = battle.tower.data.ShopConfig.getAllShopItems();
-            java.util.List<BattleTowerNetwork.ShopItemEntry> entries = new java.util.ArrayList<>();
+            List<ShopItem> allItems = battle.tower.data.ShopConfig.getAllShopItems();
+            List<BattleTowerNetwork.ShopItemEntry> entries = new java.util.ArrayList<>();
             
             for (ShopItem item : allItems) {
                 entries.add(new BattleTowerNetwork.ShopItemEntry(
@@ -458,17 +458,17 @@ public class NetworkHelperImpl {
                 "SINGLES",
                 "NORMAL",
                 2,
-                battle.tower.config.BattleTowerConfig.get().isRandomTeamModeAllowed()
+                BattleTowerConfig.get().isRandomTeamModeAllowed()
             );
             sendToPlayer(player, payload);
             return;
         }
         
-        java.util.List<BattleTowerNetwork.PartyEntry> snapshotEntries = new java.util.ArrayList<>();
-        List<com.cobblemon.mod.common.pokemon.Pokemon> snapshotTeam = data.getTeamSnapshot().getTeam(player.method_5667());
+        List<BattleTowerNetwork.PartyEntry> snapshotEntries = new java.util.ArrayList<>();
+        List<Pokemon> snapshotTeam = data.getTeamSnapshot().getTeam(player.method_5667());
 
         for (int i = 0; i < snapshotTeam.size(); i++) {
-            com.cobblemon.mod.common.pokemon.Pokemon pokemon = snapshotTeam.get(i);
+            Pokemon pokemon = snapshotTeam.get(i);
             if (pokemon == null) {
                 continue;
             }
@@ -504,7 +504,7 @@ public class NetworkHelperImpl {
             battleMode,
             teamMode,
             settings.getBossPlayerCount(),
-            battle.tower.config.BattleTowerConfig.get().isRandomTeamModeAllowed()
+            BattleTowerConfig.get().isRandomTeamModeAllowed()
         );
         sendToPlayer(player, payload);
     }
@@ -515,7 +515,7 @@ public class NetworkHelperImpl {
     private static void sendPartyToClient(class_3222 player) {
         try {
             PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(player);
-            java.util.List<BattleTowerNetwork.PartyEntry> entries = new java.util.ArrayList<>();
+            List<BattleTowerNetwork.PartyEntry> entries = new java.util.ArrayList<>();
             
             for (int i = 0; i < 6; i++) {
                 Pokemon pokemon = party.get(i);
@@ -699,7 +699,7 @@ public class NetworkHelperImpl {
             default -> teamMode = battle.tower.data.BattleSettings.TeamMode.NORMAL;
         }
 
-        boolean randomAllowed = battle.tower.config.BattleTowerConfig.get().isRandomTeamModeAllowed();
+        boolean randomAllowed = BattleTowerConfig.get().isRandomTeamModeAllowed();
         settings.setTeamMode(randomAllowed ? teamMode : battle.tower.data.BattleSettings.TeamMode.NORMAL);
         
         // Lock in the team
@@ -725,10 +725,10 @@ public class NetworkHelperImpl {
      */
     public static void sendActivePlayersToClient(class_3222 player) {
         // Get active sessions from Battle Tower
-        java.util.List<battle.tower.data.ActivePlayerTracker.ActiveSession> activeSessions = 
+        List<battle.tower.data.ActivePlayerTracker.ActiveSession> activeSessions = 
             battle.tower.data.ActivePlayerTracker.getAllActiveSessions();
         
-        java.util.List<BattleTowerNetwork.ActivePlayerData> activePlayerDataList = new java.util.ArrayList<>();
+        List<BattleTowerNetwork.ActivePlayerData> activePlayerDataList = new java.util.ArrayList<>();
         
         for (battle.tower.data.ActivePlayerTracker.ActiveSession session : activeSessions) {
             activePlayerDataList.add(new BattleTowerNetwork.ActivePlayerData(
@@ -767,11 +767,11 @@ public class NetworkHelperImpl {
                 battle.tower.data.BattleSettings.BattleMode.valueOf(battleModeName);
             
             // Get top 10 for both leaderboard types
-            java.util.List<battle.tower.data.LeaderboardDataManager.LeaderboardEntry> floorLeaderboard = 
+            List<battle.tower.data.LeaderboardDataManager.LeaderboardEntry> floorLeaderboard = 
                 battle.tower.data.LeaderboardDataManager.getLeaderboard(mode, 
                     battle.tower.data.LeaderboardDataManager.LeaderboardType.HIGHEST_FLOOR, 10);
             
-            java.util.List<battle.tower.data.LeaderboardDataManager.LeaderboardEntry> streakLeaderboard = 
+            List<battle.tower.data.LeaderboardDataManager.LeaderboardEntry> streakLeaderboard = 
                 battle.tower.data.LeaderboardDataManager.getLeaderboard(mode, 
                     battle.tower.data.LeaderboardDataManager.LeaderboardType.BEST_STREAK, 10);
             
@@ -785,7 +785,7 @@ public class NetworkHelperImpl {
                     battle.tower.data.LeaderboardDataManager.LeaderboardType.BEST_STREAK);
             
             // Convert to payload format
-            java.util.List<BattleTowerNetwork.LeaderboardEntryData> floorEntries = new java.util.ArrayList<>();
+            List<BattleTowerNetwork.LeaderboardEntryData> floorEntries = new java.util.ArrayList<>();
             for (battle.tower.data.LeaderboardDataManager.LeaderboardEntry entry : floorLeaderboard) {
                 floorEntries.add(new BattleTowerNetwork.LeaderboardEntryData(
                     entry.playerName(),
@@ -796,7 +796,7 @@ public class NetworkHelperImpl {
                 ));
             }
             
-            java.util.List<BattleTowerNetwork.LeaderboardEntryData> streakEntries = new java.util.ArrayList<>();
+            List<BattleTowerNetwork.LeaderboardEntryData> streakEntries = new java.util.ArrayList<>();
             for (battle.tower.data.LeaderboardDataManager.LeaderboardEntry entry : streakLeaderboard) {
                 streakEntries.add(new BattleTowerNetwork.LeaderboardEntryData(
                     entry.playerName(),
