@@ -38,10 +38,10 @@ public class BossWinInstructionMixin {
         if (instance == null || instance.isFinished()) return;
         
         // The first argument holds the winner IDs, joined by '&'.
-        String user = message.argumentAt(0);
-        if (user == null) return;
+        String winners = message.argumentAt(0);
+        if (winners == null) return;
         
-        String[] winnerIds = user.split("&");
+        String[] winnerIds = winners.split("&");
         
         // Check whether the first player actor's UUID is among the winner IDs
         boolean playerWon = false;
