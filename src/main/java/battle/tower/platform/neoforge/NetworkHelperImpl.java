@@ -590,33 +590,32 @@ public class NetworkHelperImpl {
     private static void handleLockInTeam(ServerPlayer player, LockInTeamPayload payload) {
         BattleSettings settings = new BattleSettings();
         
-        BattleSettings.LevelMode mode;
+        BattleSettings.LevelMode levelMode;
         switch (payload.levelMode()) {
-            case "LEVEL_100" -> mode = BattleSettings.LevelMode.LEVEL_100;
-            default -> mode = BattleSettings.LevelMode.LEVEL_50;
+            case "LEVEL_100" -> levelMode = BattleSettings.LevelMode.LEVEL_100;
+            default -> levelMode = BattleSettings.LevelMode.LEVEL_50;
         }
-        settings.setLevelMode(mode);
+        settings.setLevelMode(levelMode);
         
         settings.setAllowLegendaries(payload.allowLegendaries());
         settings.setBossPlayerCount(payload.bossPlayerCount());
         
-        BattleSettings.BattleMode mode2;
+        BattleSettings.BattleMode battleMode;
         switch (payload.battleMode()) {
-            case "DOUBLES" -> mode2 = BattleSettings.BattleMode.DOUBLES;
-            case "COOP_DOUBLES" -> mode2 = BattleSettings.BattleMode.COOP_DOUBLES;
-            case "BOSS" -> mode2 = BattleSettings.BattleMode.BOSS;
-            default -> mode2 = BattleSettings.BattleMode.SINGLES;
+            case "DOUBLES" -> battleMode = BattleSettings.BattleMode.DOUBLES;
+            case "COOP_DOUBLES" -> battleMode = BattleSettings.BattleMode.COOP_DOUBLES;
+            case "BOSS" -> battleMode = BattleSettings.BattleMode.BOSS;
+            default -> battleMode = BattleSettings.BattleMode.SINGLES;
         }
-        settings.setBattleMode(mode2);
+        settings.setBattleMode(battleMode);
 
-        BattleSettings.TeamMode mode3;
+        BattleSettings.TeamMode teamMode;
         switch (payload.teamMode()) {
-            case "RANDOM" -> mode3 = BattleSettings.TeamMode.RANDOM;
-            default -> mode3 = BattleSettings.TeamMode.NORMAL;
+            case "RANDOM" -> teamMode = BattleSettings.TeamMode.RANDOM;
+            default -> teamMode = BattleSettings.TeamMode.NORMAL;
         }
-        BattleSettings.TeamMode requestedTeamMode = mode3;
         boolean randomAllowed = BattleTowerConfig.get().isRandomTeamModeAllowed();
-        settings.setTeamMode(randomAllowed ? requestedTeamMode : BattleSettings.TeamMode.NORMAL);
+        settings.setTeamMode(randomAllowed ? teamMode : BattleSettings.TeamMode.NORMAL);
         
         boolean success = BattleTowerManager.lockInTeam(player, settings);
         if (success) {
