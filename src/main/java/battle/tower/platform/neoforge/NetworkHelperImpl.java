@@ -201,7 +201,7 @@ public class NetworkHelperImpl {
     // Client-side handlers
     private static void handleSyncData(SyncDataPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            // Cache all flattened data
+            // Update client-side cache
             BattleTowerClient.cachePlayerData(payload);
             
             Screen currentScreen = Minecraft.getInstance().screen;
@@ -699,7 +699,7 @@ public class NetworkHelperImpl {
                 playerStreakRank.playerName(), playerStreakRank.value(), playerStreakRank.rank(), true, playerStreakRank.usedLegendaries()
             );
             
-            // Send as flattened payload
+            // Send to client
             sendToPlayer(player, new SyncLeaderboardPayload(
                 battleModeName, floorEntries, streakEntries, playerFloor, playerStreak
             ));
